@@ -1,0 +1,364 @@
+/*
+ * View holder for one game card that turns a tap into a game launch. It reads its item from the
+ * adapter's current list and builds an argument string from the game folder name and saved
+ * preferences. Games served by a separate client package need that package's native library
+ * directory, or a dialog asks the user to install it. Games matched by no package launch directly
+ * when local libraries exist, or else hand over to a coroutine running LibraryLaunchFlow. All
+ * other games launch without a package or library directory.
+ */
+package app.gamelib.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.coroutine.CoroutineContext;
+import app.launcher.DialogClickHandler;
+import app.launcher.DispatchFunction;
+import app.launcher.GameStorage;
+import app.launcher.ItemData;
+import app.launcher.LibraryLaunchFlow;
+import app.library.LibraryViewModel;
+
+import collections.ArrayHelper;
+
+import com.google.android.material.card.MaterialCardView;
+import com.yg.cs16.R;
+
+import contexts.ContextUtils;
+
+import coroutines.Builders;
+import coroutines.DefaultJob;
+import coroutines.DispatcherDefaults;
+import coroutines.JobElement;
+import coroutines.Jobs;
+
+import dialog.DialogBuilder;
+
+import dispatchers.MainDispatcher;
+
+import files.FileWalker;
+import files.WalkDirection;
+import files.WalkIterator;
+
+import java.io.File;
+import java.util.Date;
+
+import recycler.ItemAdapter;
+import recycler.ItemViewHolder;
+
+import scheduling.DefaultScheduler;
+
+import scopes.ContextElement;
+import scopes.MainDispatcherHolder;
+
+import sequences.FilteredWalk;
+
+import text.Strings;
+
+import views.CardGameBinding;
+
+public final class GameViewHolder extends ItemViewHolder {
+    /**
+     * Views of the card: title, cover, badge and the settings and launch buttons.
+     */
+    public final CardGameBinding binding;
+    /**
+     * The owning adapter; its differ's current list is what getItem indexes.
+     */
+    public final GameListAdapter adapter;
+
+    public GameViewHolder(GameListAdapter gameListAdapter, CardGameBinding cardGameBinding) {
+        super((MaterialCardView) cardGameBinding.card);
+        this.adapter = gameListAdapter;
+        this.binding = cardGameBinding;
+    }
+
+    /**
+     * Returns the item shown by this holder, or null when the holder has no valid position.
+     */
+    public final ItemData getItem() {
+        int adapterPosition;
+        RecyclerView recyclerView;
+        ItemAdapter currentAdapter;
+
+        // The position only counts while this holder is bound to the RecyclerView's own adapter.
+        if (this.boundAdapter == null || (recyclerView = this.recyclerView) == null
+                || (currentAdapter = recyclerView.getAdapter()) == null
+                || (adapterPosition = this.recyclerView.G(this)) == -1
+                || this.boundAdapter != currentAdapter) {
+            // Any failed check means no position, which makes the method return null.
+            adapterPosition = -1;
+        }
+
+        if (adapterPosition == -1) {
+            return null;
+        }
+
+        // The same list onBindViewHolder reads, so the item matches the card the user sees.
+        Object item = this.adapter.differ.currentList.get(adapterPosition);
+        return (ItemData) item;
+    }
+
+    /**
+     * Starts the game shown by this card. Nothing happens when the holder has no item.
+     */
+    public final void launchGame() {
+        ItemData data;
+        Context context;
+        String executableName;
+        boolean useSeparateDll;
+        String libDir;
+        String extraArgs;
+
+        data = getItem();
+
+        if (data != null) {
+            LibraryViewModel viewModel = this.adapter.selectionHandler;
+            View itemView = this.itemView;
+            context = itemView.getContext();
+            // Throws NullPointerException if the adapter has no view model.
+            viewModel.getClass();
+
+            SharedPreferences prefs = data.preferences;
+            File folder = data.directory;
+            String dirName = folder.getName();
+
+            // Candidate client packages, tried in order, with test builds listed first; null means
+            // no package fits this game.
+            String[] possiblePackages;
+            // Two folder names share one pair of client packages.
+            if (dirName.equalsIgnoreCase("cstrike") || dirName.equalsIgnoreCase("czero")) {
+                possiblePackages = new String[]{"su.xash.cs16client.test", "su.xash.cs16client"};
+            } else if (dirName.equalsIgnoreCase("tfc")) {
+                possiblePackages = new String[]{"su.xash.tf15client.test", "su.xash.tf15client"};
+            } else {
+                String[] dlls = data.dllNames;
+                boolean matched = false;
+                for (String dllName : dlls) {
+                    // Case-insensitive prefix test: any DLL name starting with the folder name
+                    // selects the generic engine package.
+                    if (Strings.startsWith(dllName, dirName, true)) {
+                        matched = true;
+                        break;
+                    }
+                }
+                if (matched) {
+                    possiblePackages = new String[]{"su.xash.engine"};
+                } else {
+                    possiblePackages = null;
+                }
+            }
+
+            // Despite its name, this holds the launch argument string. It gets "-game <folder> "
+            // for any folder except "valve".
+            String libPath = "";
+            if (!folder.getName().equals("valve")) {
+                StringBuilder sb = new StringBuilder();
+                sb.append("-game ");
+                sb.append(folder.getName());
+                sb.append(" ");
+                libPath = sb.toString();
+            }
+
+            if (possiblePackages != null) {
+                // The engine package loads the "@hl" DLL and needs no separate library directory.
+                if (ArrayHelper.indexOf(possiblePackages, "su.xash.engine") >= 0) {
+                    libPath = libPath + "-dll @hl ";
+                    useSeparateDll = false;
+                } else if (ArrayHelper.indexOf(possiblePackages, "su.xash.cs16client") >= 0) {
+                    // The bot DLL is added unless the preference is switched off; it defaults to
+                    // on.
+                    if (prefs.getBoolean("enable_yapb_bots", true)) {
+                        libPath = libPath + "-dll @yapb ";
+                    }
+                    // Only this branch needs a native library directory from an installed package.
+                    useSeparateDll = true;
+                } else {
+                    // A matched package that is neither the engine nor this client, such as the
+                    // "tfc" pair, launches without one.
+                    useSeparateDll = false;
+                }
+            } else {
+                useSeparateDll = false;
+            }
+
+            // Saved extra arguments, defaulting to "-console -log". Example: folder "czero" with
+            // bots on and default arguments gives "-game czero -dll @yapb -console -log".
+            extraArgs = prefs.getString("arguments", "-console -log");
+            if (extraArgs != null) {
+                libPath = libPath + extraArgs;
+            }
+
+            if (useSeparateDll && possiblePackages != null) {
+                libDir = null;
+                executableName = null;
+                // Use the first installed client package that provides native libraries.
+                for (String pkg : possiblePackages) {
+                    try {
+                        PackageInfo info = context.getPackageManager().getPackageInfo(pkg, 0);
+                        ApplicationInfo applicationInfo = info.applicationInfo;
+                        if (applicationInfo != null) {
+                            libDir = applicationInfo.nativeLibraryDir;
+                        } else {
+                            libDir = null;
+                        }
+                    } catch (PackageManager.NameNotFoundException ignored) {
+                        libDir = null;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        libDir = null;
+                    }
+
+                    // The package providing the directory also becomes the executable name passed
+                    // to launch.
+                    if (libDir != null) {
+                        executableName = pkg;
+                        break;
+                    }
+                }
+
+                // No candidate is installed, so the launch stops here and a dialog offers to
+                // install the package.
+                if (libDir == null) {
+                    DialogBuilder builder = new DialogBuilder(context);
+                    builder.setTitle(R.string.game_apk_required);
+                    builder.setMessage(R.string.game_apk_message);
+                    builder.setPositiveButton(R.string.game_apk_install, new DialogClickHandler(data, 0, context));
+                    builder.show();
+                    return;
+                }
+                data.launch(context, libPath, executableName, libDir);
+                return;
+            }
+
+            // Folder matched no package: the game's own libraries are looked up under
+            // GameStorage's library directory.
+            if (possiblePackages == null) {
+                GameStorage storage = new GameStorage(context, false);
+                String gameDirName = folder.getName();
+                File gameSubDir = new File(storage.getLibraryDir(), gameDirName);
+                String[] subDirEntries;
+                // The exact-name subdirectory counts only if it is a directory with at least one
+                // entry.
+                if (!gameSubDir.isDirectory() || (subDirEntries = gameSubDir.list()) == null || subDirEntries.length == 0) {
+                    File libRoot = storage.getLibraryDir();
+                    File[] subDirs = libRoot.listFiles();
+                    File[] candidate = subDirs;
+                    if (subDirs == null) {
+                        candidate = null;
+                    }
+                    File found = null;
+                    if (candidate != null) {
+                        int i = 0;
+                        int length = candidate.length;
+                        File[] withLibs = candidate;
+                        while (i < length) {
+                            File dir = withLibs[i];
+                            // Fallback: the first directory whose name starts with the folder
+                            // name, ignoring case, in the order listFiles returns.
+                            if (dir.isDirectory() && Strings.startsWith(dir.getName(), gameDirName, true)) {
+                                found = dir;
+                                break;
+                            }
+                            i++;
+                        }
+                    }
+                    String[] foundEntries;
+                    // No non-empty library directory was found, so the launch is handed over.
+                    if (found == null || (foundEntries = found.list()) == null || foundEntries.length == 0) {
+                        // No local game libraries: hand over to a coroutine on the main dispatcher.
+                        DefaultScheduler defaultScheduler = DispatcherDefaults.DEFAULT;
+                        MainDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
+                        JobElement job = new JobElement();
+                        CoroutineContext scopeContext = ContextUtils.plusCombined(mainDispatcher, job);
+                        // A DefaultJob is added only when the combined context has no element
+                        // under Jobs.KEY; LibraryLaunchFlow gets the storage, item, context and
+                        // argument string.
+                        Builders.launch(new ContextElement(scopeContext.get(Jobs.KEY) == null
+                                        ? scopeContext.plus(new DefaultJob()) : scopeContext), null,
+                                new LibraryLaunchFlow(storage, data, context, libPath, null), 3);
+                        // The coroutine takes over the launch, so nothing else happens here.
+                        return;
+                    }
+                }
+
+                // Libraries exist: the directory is resolved again, exact name first and then a
+                // prefix match, only to log its contents.
+                String expectedDirName = folder.getName();
+                File libDirName = new File(storage.getLibraryDir(), expectedDirName);
+                if (!libDirName.exists()) {
+                    File libParent = storage.getLibraryDir();
+                    File[] libDirs = libParent.listFiles();
+                    File[] matching = libDirs;
+                    if (libDirs == null) {
+                        matching = null;
+                    }
+                    File first = null;
+                    if (matching != null) {
+                        int idx = 0;
+                        int len = matching.length;
+                        File[] files = matching;
+                        while (idx < len) {
+                            File child = files[idx];
+                            if (child.isDirectory() && Strings.startsWith(child.getName(), expectedDirName, true)) {
+                                first = child;
+                                break;
+                            }
+                            idx++;
+                        }
+                    }
+                    // Stays null when no prefix match exists; the branch below then logs that no
+                    // directory was found.
+                    libDirName = first;
+                }
+
+                if (libDirName == null) {
+                    Log.i("GameLibDownloader", "Game libs dir does not exist for ".concat(expectedDirName));
+                } else {
+                    Log.i("GameLibDownloader", "Existing game libs under " + libDirName.getAbsolutePath() + ":");
+
+                    FileWalker walker = new FileWalker(libDirName, 0, WalkDirection.TOP_DOWN);
+                    DispatchFunction filter = new DispatchFunction(1);
+                    FilteredWalk filteredWalk = new FilteredWalk(walker, true, filter);
+                    // Each entry is logged with its absolute path and size; which files pass is
+                    // decided by the DispatchFunction filter.
+                    WalkIterator iterator = new WalkIterator(filteredWalk);
+
+                    while (iterator.hasNext()) {
+                        File entry = (File) iterator.next();
+                        Log.i("GameLibDownloader", "  " + entry.getAbsolutePath() + " (" + entry.length() + " bytes)");
+                    }
+
+                    // Per-game metadata is read from the "gamelib_metadata" preferences, under the
+                    // keys "<folder>_sha256" and "<folder>_download_time".
+                    String savedHash = storage.context.getSharedPreferences("gamelib_metadata", 0).getString(
+                            expectedDirName.concat("_sha256"), null);
+                    long timestamp = storage.context.getSharedPreferences("gamelib_metadata", 0).getLong(
+                            expectedDirName.concat("_download_time"), 0);
+
+                    Log.i("GameLibDownloader", "Archive SHA-256: " + savedHash);
+                    // A time of 0 is the default for a missing entry, so it is not logged.
+                    if (timestamp > 0) {
+                        Log.i("GameLibDownloader", "Downloaded at: " + new Date(timestamp));
+                    }
+                }
+
+                // Local libraries are used, so no package or library directory is passed.
+                data.launch(context, libPath, null, null);
+            } else {
+                executableName = null;
+                libDir = null;
+                // Reached for matched packages that need no separate library directory, such as
+                // the engine package.
+                data.launch(context, libPath, executableName, libDir);
+            }
+        }
+    }
+}

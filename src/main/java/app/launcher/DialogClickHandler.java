@@ -1,0 +1,65 @@
+/*
+ * Handles a dialog button click in one of two ways, chosen by kind. Kind 0 reads an ItemData and a
+ * Context, picks a download address from the game directory's name and opens it with a VIEW
+ * intent. Any other kind passes the File held by a CompatWrapper to j3.k_2.Q and then calls the
+ * fragment's X.
+ */
+package app.launcher;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.compat.CompatWrapper;
+
+import java.io.File;
+
+import su.xash.engine.ui.settings.CrashLogsFragment;
+
+public final class DialogClickHandler implements DialogInterface.OnClickListener {
+    public final Object primary;
+    public final Object secondary;
+    public final int kind;
+
+    public DialogClickHandler(Object primary, int kind, Object secondary) {
+        this.primary = primary;
+        this.secondary = secondary;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // The button index i is ignored, so every button wired to this listener does the same
+        // thing.
+        switch (kind) {
+            case 0:
+                ItemData itemData = (ItemData) this.primary;
+                Context context = (Context) this.secondary;
+                String itemData2 = itemData.gameDir.getName();
+                String url;
+                itemData2.getClass();
+                // Matching ignores case, so a directory named "CStrike" or "CZERO" picks the first
+                // address, and any name other than the three listed picks the last one.
+                if (itemData2.equalsIgnoreCase("cstrike") || itemData2.equalsIgnoreCase("czero")) {
+                    url = "https://downloads.example/continuous/cs-client-android.apk";
+                } else if (itemData2.equalsIgnoreCase("tfc")) {
+                    url = "https://downloads.example/continuous/tf-client-android.apk";
+                } else {
+                    url = "https://downloads.example/continuous/engine-android.apk";
+                }
+                Uri parse = Uri.parse(url);
+                // startActivity throws ActivityNotFoundException when no installed app handles the
+                // VIEW intent for this Uri.
+                context.startActivity(new Intent("android.intent.action.VIEW", parse));
+                break;
+            default:
+                CompatWrapper file = (CompatWrapper) this.primary;
+                CrashLogsFragment crashLogsFragment = (CrashLogsFragment) this.secondary;
+                // X runs only after Q returns normally; an exception from Q skips it.
+                j3.k_2.Q((File) file.holder);
+                crashLogsFragment.X();
+                break;
+        }
+    }
+}

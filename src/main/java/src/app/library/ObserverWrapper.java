@@ -1,0 +1,87 @@
+/*
+ * Wraps a UnaryFunction so that it implements d0_2 and FunctionAdapter. Mode 0 uses the delegate
+ * as it is. Any other mode casts it to LambdaFunction first, so for those modes a
+ * non-LambdaFunction delegate throws ClassCastException on each call. Equality and hashing both go
+ * through the delegate, so two wrappers around equal functions compare equal.
+ */
+package app.library;
+
+import androidx.lifecycle.d0_2;
+
+import core.FunctionType;
+
+import functions.UnaryFunction;
+
+import lambdas.LambdaFunction;
+
+import runtime.FunctionAdapter;
+
+public final class ObserverWrapper implements d0_2, FunctionAdapter {
+    public final int mode;
+    public final UnaryFunction delegate;
+
+    public ObserverWrapper(UnaryFunction function, int i) {
+        this.mode = i;
+        this.delegate = function;
+    }
+
+    @Override
+    public final FunctionType getDelegate() {
+        switch (this.mode) {
+            case 0:
+                return this.delegate;
+            default:
+                return (LambdaFunction) this.delegate;
+        }
+    }
+
+    /**
+     * The argument is forwarded unchanged to the delegate's invoke, and its result is discarded.
+     */
+    @Override
+    public final void b(Object obj) {
+        switch (this.mode) {
+            case 0:
+                this.delegate.invoke(obj);
+                break;
+            default:
+                ((LambdaFunction) this.delegate).invoke(obj);
+                break;
+        }
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        switch (this.mode) {
+            case 0:
+                boolean same = false;
+                d0_2 observer = other instanceof d0_2 ? (d0_2) other : null;
+                // The other object must be both a d0_2 and a FunctionAdapter, and then the
+                // delegates are compared with equals. Anything else, including null, is unequal.
+                if (observer != null && (observer instanceof FunctionAdapter)) {
+                    same = this.delegate.equals(((FunctionAdapter) observer).getDelegate());
+                }
+                return same;
+            default:
+                boolean same2 = false;
+                d0_2 observer2 = other instanceof d0_2 ? (d0_2) other : null;
+                if (observer2 != null && (observer2 instanceof FunctionAdapter)) {
+                    same2 = ((LambdaFunction) this.delegate).equals(((FunctionAdapter) observer2).getDelegate());
+                }
+                return same2;
+        }
+    }
+
+    /**
+     * Hashing uses only the delegate's hash, which keeps it consistent with equals.
+     */
+    @Override
+    public final int hashCode() {
+        switch (this.mode) {
+            case 0:
+                return this.delegate.hashCode();
+            default:
+                return ((LambdaFunction) this.delegate).hashCode();
+        }
+    }
+}
