@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import app.storage.StorageError
 import app.storage.StorageSuccess
 
-private class GameDataLocationChecker(
+internal class GameDataLocationChecker(
     private val mode: Int,
     private val host: GameDataPicker,
     private val context: Context,

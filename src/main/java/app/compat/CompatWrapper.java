@@ -48,7 +48,7 @@ import app.storage.KeyboardOffsetListener;
 import files.FileUtils;
 import inputmethod.ContentInfoApi31;
 import launcher.ViewHolderSet;
-import m3.g_2;
+import internal.ObjectsCompat;
 import menu.DispatchRunnable;
 import menu.MenuBase;
 import menu.MenuCallback;
@@ -70,8 +70,7 @@ import viewtree.ContentInfoCompatApi;
 import viewtree.ContentInfoDelegate;
 import viewtree.ContentInfoImpl;
 import viewtree.OnMenuItemClickListener;
-import viewtree.ViewCompat;
-import viewtree.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 import widget.DataObserver;
 import widget.MenuHolder;
 import widget.MenuHost;
@@ -79,6 +78,7 @@ import widget.ResultCodeSetter;
 import widget.ToolbarMenuItemListener;
 
 import su.xash.engine.XashActivity;
+import ui.ViewRef;
 
 public class CompatWrapper implements ContentInfoImpl, ResultCodeSetter, MenuCallback, MenuItemCallback, DataObserver, ContentInfoDelegate, ContentInfoBuilderCompat, ActionListener, DiffCallback {
     // selects which role this instance plays; holder's type depends on it
@@ -88,13 +88,14 @@ public class CompatWrapper implements ContentInfoImpl, ResultCodeSetter, MenuCal
      * methods are called.
      */
     public Object holder;
+    public WindowInsetsCompat lastInsets;
     public CompatWrapper(int kind, Object context) { this.kind = kind; this.holder = context; }
     /**
      * Keeps the first child of the activity's content frame and attaches a global layout listener
      * bound to this wrapper; the activity's content view must already be set, or getChildAt(0)
      * returns null and the next call throws NullPointerException.
      */
-    public CompatWrapper(XashActivity activity) { this.kind = 9; this.holder = ((FrameLayout)activity.findViewById(android.R.id.content)).getChildAt(0); ((View)this.holder).getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardOffsetListener(this)); }
+    public CompatWrapper(XashActivity activity) { this.kind = 9; this.holder = ((FrameLayout)activity.findViewById(android.R.id.content)).getChildAt(0); ((View)this.holder).getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardOffsetListener(new ViewRef(this.holder))); }
     public CompatWrapper(BottomSheetBehavior behavior) { this.kind = 5; this.holder = behavior; new BottomSheetCallback(6, this); }
     public CompatWrapper() { this.kind = 6; }
 
@@ -158,13 +159,13 @@ public class CompatWrapper implements ContentInfoImpl, ResultCodeSetter, MenuCal
      * must be a GameListAdapter.
      */
     @Override
-    public void onItemRangeInserted(int i, int i2) { ((GameListAdapter) this.holder).notifier.notifyRangeInserted(i, i2); }
+    public void onItemRangeInserted(int i, int i2) { ((GameListAdapter) this.holder).notifyItemRangeInserted(i, i2); }
     @Override
-    public void onItemRangeRemoved(int i, int i2) { ((GameListAdapter) this.holder).notifier.notifyRangeRemoved(i, i2); }
+    public void onItemRangeRemoved(int i, int i2) { ((GameListAdapter) this.holder).notifyItemRangeRemoved(i, i2); }
     @Override
-    public void onItemRangeMoved(int i, int i2) { ((GameListAdapter) this.holder).notifier.notifyMoved(i, i2); }
+    public void onItemRangeMoved(int i, int i2) { ((GameListAdapter) this.holder).notifyItemMoved(i, i2); }
     @Override
-    public void onItemRangeChangedPayload(int i, int i2, Object obj) { ((GameListAdapter) this.holder).notifier.notifyRangeChanged(i, i2, obj); }
+    public void onItemRangeChangedPayload(int i, int i2, Object obj) { ((GameListAdapter) this.holder).notifyItemRangeChanged(i, i2, obj); }
 
     /**
      * Finds the first entry whose menu is the same object as menuBase, then posts a
@@ -215,17 +216,17 @@ public class CompatWrapper implements ContentInfoImpl, ResultCodeSetter, MenuCal
      */
     @Override
     public boolean dispatchItemSelected(MenuBase menu, MenuItem item) {
-        MenuHost menuHost = ((ActionMenuView) this.holder).mOnMenuItemClickListener;
+        MenuHost menuHost = ((MenuHolder) this.holder).onMenuItemClickListener;
         if (menuHost == null) { return false; }
         boolean handled = false;
         Toolbar toolbar = ((ToolbarHolder) menuHost).toolbar;
         // Iterating the copy-on-write list walks a snapshot, so providers added or removed during
         // dispatch do not disturb this loop.
-        Iterator it = ((CopyOnWriteArrayList) toolbar.mMenuHostHelper.mMenuProviders).iterator();
+        Iterator it = ((CopyOnWriteArrayList) ((ToolbarHolder) menuHost).menuProviders).iterator();
         while (true) {
             if (it.hasNext()) { if (((OnMenuItemClickListener) it.next()).onMenuItemClick(item)) { handled = true; break; } }
             else {
-                ToolbarMenuItemListener listener = toolbar.mOnMenuItemClickListener;
+                ToolbarMenuItemListener listener = ((ToolbarHolder) menuHost).listener;
                 if (listener != null) { handled = ((ToolbarHostImpl) listener).actionBar.windowCallback.onMenuItemSelected(0, item); }
                 break;
             }
@@ -237,7 +238,7 @@ public class CompatWrapper implements ContentInfoImpl, ResultCodeSetter, MenuCal
     @Override
     public void onMenuItemHover(MenuBase menu) {
         // Hover is forwarded only when a builder callback is set; otherwise it is dropped.
-        MenuItemCallback hoverListener = ((ActionMenuView) this.holder).mMenuBuilderCallback;
+        MenuItemCallback hoverListener = ((MenuHolder) this.holder).menuBuilderCallback;
         if (hoverListener != null) {
             hoverListener.onMenuItemHover(menu);
         }
@@ -323,11 +324,10 @@ public class CompatWrapper implements ContentInfoImpl, ResultCodeSetter, MenuCal
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         AppBarLayout appBar = (AppBarLayout) this.holder;
-        WeakHashMap weakHashMap = ViewCompat.a;
         WindowInsetsCompat newInsets = appBar.getFitsSystemWindows() ? insets : null;
-        if (!Objects.equals(appBar.lastInsets, newInsets)) {
-            appBar.lastInsets = newInsets;
-            appBar.setWillNotDraw(!(appBar.statusBarForeground != null && appBar.getTopInset() > 0));
+        if (!Objects.equals(this.lastInsets, newInsets)) {
+            this.lastInsets = newInsets;
+            appBar.setWillNotDraw(!(appBar.getStatusBarForeground() != null && newInsets != null && newInsets.getSystemWindowInsetTop() > 0));
             appBar.requestLayout();
         }
         return insets;
@@ -394,8 +394,8 @@ public class CompatWrapper implements ContentInfoImpl, ResultCodeSetter, MenuCal
         // compare only presence. Example: two items with different non-null icons and all else
         // equal still count as the same contents.
         return ((ItemData) oldItem).id.equals(((ItemData) newItem).id) && ((ItemData) oldItem).name.equals(((ItemData) newItem).name) &&
-                g_2.a(((ItemData) oldItem).description, ((ItemData) newItem).description) &&
-                g_2.a(((ItemData) oldItem).version, ((ItemData) newItem).version) &&
+                ObjectsCompat.areEqual(((ItemData) oldItem).description, ((ItemData) newItem).description) &&
+                ObjectsCompat.areEqual(((ItemData) oldItem).version, ((ItemData) newItem).version) &&
                 ((((ItemData) oldItem).icon == null) == (((ItemData) newItem).icon == null)) &&
                 ((((ItemData) oldItem).banner == null) == (((ItemData) newItem).banner == null));
     }

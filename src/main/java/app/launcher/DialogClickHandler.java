@@ -15,6 +15,8 @@ import app.compat.CompatWrapper;
 
 import java.io.File;
 
+import kotlin.io.FilesKt;
+
 import su.xash.engine.ui.settings.CrashLogsFragment;
 
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
@@ -56,8 +58,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             default:
                 CompatWrapper file = (CompatWrapper) this.primary;
                 CrashLogsFragment crashLogsFragment = (CrashLogsFragment) this.secondary;
-                // X runs only after Q returns normally; an exception from Q skips it.
-                j3.k_2.Q((File) file.holder);
+                // X runs only after the deletion returns normally; an exception from it skips X.
+                FilesKt.deleteRecursively((File) file.holder);
                 crashLogsFragment.X();
                 break;
         }

@@ -15,7 +15,12 @@ import android.content.ContextWrapper;
 import android.view.View;
 import android.view.ViewParent;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.SavedStateHandleSupport;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.navigation.NavController;
+import androidx.navigation.NavControllerViewModel;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
 
 import com.yg.cs16.R;
 
@@ -23,7 +28,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 
 // The kind chosen at construction selects which of the small functions below this instance applies.
-public final class DispatchFunction implements l3.l_2 {
+public final class DispatchFunction implements kotlin.jvm.functions.Function1 {
     public final int kind;
 
     public DispatchFunction(int kind) {
@@ -31,7 +36,7 @@ public final class DispatchFunction implements l3.l_2 {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 File file = (File) obj;
@@ -54,8 +59,8 @@ public final class DispatchFunction implements l3.l_2 {
                 context2.getClass();
                 return (context2 instanceof ContextWrapper) ? ((ContextWrapper) context2).getBaseContext() : null;
             case 4:
-                ((f1.b_2) obj).getClass();
-                return new i1.m_2();
+                ((CreationExtras) obj).getClass();
+                return new NavControllerViewModel();
             case 5:
                 Context context3 = (Context) obj;
                 context3.getClass();
@@ -68,17 +73,17 @@ public final class DispatchFunction implements l3.l_2 {
                 // Activity gives null here.
                 return (context4 instanceof Activity) ? (Activity) context4 : null;
             case 7:
-                i1.u_2 navEntry = (i1.u_2) obj;
+                NavDestination navEntry = (NavDestination) obj;
                 navEntry.getClass();
-                return navEntry.c;
+                return navEntry.getParent();
             case 8:
-                i1.u_2 navEntry2 = (i1.u_2) obj;
+                NavDestination navEntry2 = (NavDestination) obj;
                 navEntry2.getClass();
-                i1.v_2 navEntryImpl = navEntry2 instanceof i1.v_2 ? (i1.v_2) navEntry2 : null;
+                NavGraph navEntryImpl = navEntry2 instanceof NavGraph ? (NavGraph) navEntry2 : null;
                 if (navEntryImpl != null) {
                     // Only an i1.u_2 that is also an i1.v_2 reaches h; any other i1.u_2 gives
                     // null.
-                    return navEntryImpl.h(navEntryImpl.g.a);
+                    return navEntryImpl.findNode(navEntryImpl.getStartDestinationId());
                 }
                 return null;
             case 9:
@@ -95,41 +100,41 @@ public final class DispatchFunction implements l3.l_2 {
                 // The tag may hold the object directly or through a WeakReference; a reference
                 // that has been cleared returns null.
                 if (findViewTreeLifecycleOwner instanceof WeakReference) {
-                    return (i1.x_2) ((WeakReference) findViewTreeLifecycleOwner).get();
+                    return (NavController) ((WeakReference) findViewTreeLifecycleOwner).get();
                 }
-                if (findViewTreeLifecycleOwner instanceof i1.x_2) {
-                    return (i1.x_2) findViewTreeLifecycleOwner;
+                if (findViewTreeLifecycleOwner instanceof NavController) {
+                    return (NavController) findViewTreeLifecycleOwner;
                 }
                 return null;
             case 11:
-                ((f1.b_2) obj).getClass();
-                return new k1.i_2.a_2();
+                ((CreationExtras) obj).getClass();
+                return new NavControllerViewModel();
             case 12:
-                f1.b_2 navHost = (f1.b_2) obj;
+                CreationExtras navHost = (CreationExtras) obj;
                 navHost.getClass();
-                return new l1.c_2(p0_2.b(navHost));
+                return SavedStateHandleSupport.createSavedStateHandle(navHost);
             case 13:
-                i1.u_2 navEntry3 = (i1.u_2) obj;
+                NavDestination navEntry3 = (NavDestination) obj;
                 navEntry3.getClass();
-                i1.v_2 navEntryImpl2 = navEntry3.c;
+                NavGraph navEntryImpl2 = navEntry3.getParent();
                 // c is returned only when it is non-null and c.g.a equals b.a under ==; otherwise
                 // the result is null. Case 14 repeats this check exactly.
-                if (navEntryImpl2 == null || navEntryImpl2.g.a != navEntry3.b.a) {
+                if (navEntryImpl2 == null || navEntryImpl2.getStartDestinationId() != navEntry3.getId()) {
                     return null;
                 }
                 return navEntryImpl2;
             case 14:
-                i1.u_2 navEntry4 = (i1.u_2) obj;
+                NavDestination navEntry4 = (NavDestination) obj;
                 navEntry4.getClass();
-                i1.v_2 navEntryImpl3 = navEntry4.c;
-                if (navEntryImpl3 == null || navEntryImpl3.g.a != navEntry4.b.a) {
+                NavGraph navEntryImpl3 = navEntry4.getParent();
+                if (navEntryImpl3 == null || navEntryImpl3.getStartDestinationId() != navEntry4.getId()) {
                     return null;
                 }
                 return navEntryImpl3;
             case 15:
-                i1.u_2 navEntry5 = (i1.u_2) obj;
+                NavDestination navEntry5 = (NavDestination) obj;
                 navEntry5.getClass();
-                return navEntry5.b.a;
+                return navEntry5.getId();
             default:
                 // Reached for any kind outside 0 to 15, including negative values; this is the
                 // only case that accepts null, and it returns TRUE for it.

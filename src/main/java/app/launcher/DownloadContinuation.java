@@ -10,11 +10,11 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
-public final class DownloadContinuation extends e3.c_2 {
-    public l3.p_2 producer;
+public final class DownloadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public kotlin.jvm.functions.Function2 producer;
     public HttpURLConnection connection;
-    public m3.l_2 writer;
-    public m3.l_2 reader;
+    public kotlin.jvm.internal.Ref.LongRef writer;
+    public kotlin.jvm.internal.Ref.LongRef reader;
     public Closeable input;
     public InputStream closeableInput;
     public Closeable output;
@@ -28,13 +28,13 @@ public final class DownloadContinuation extends e3.c_2 {
     public int state;
     public final InstallFlow owner;
 
-    public DownloadContinuation(InstallFlow installFlow, e3.c_2 continuation) {
+    public DownloadContinuation(InstallFlow installFlow, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = installFlow;
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.pendingValue = obj;
         // Setting the sign bit keeps the low bits of state, so its earlier value stays
         // recoverable.

@@ -5,7 +5,7 @@ package app.launcher;
 
 import android.content.Context;
 
-public final class InstallAction implements l3.a_2 {
+public final class InstallAction implements kotlin.jvm.functions.Function0 {
     public final ItemData installer;
     public final Context context;
     public final String apkName;
@@ -17,10 +17,10 @@ public final class InstallAction implements l3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         String apkName = this.apkName;
         installer.start(context, apkName, null, null);
-        // The same shared z2.i_2.c value is always returned, whatever start did.
-        return z2.i_2.c;
+        // The shared Unit value is always returned, whatever start did.
+        return kotlin.Unit.INSTANCE;
     }
 }

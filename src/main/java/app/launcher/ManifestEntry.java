@@ -26,13 +26,13 @@ public final class ManifestEntry {
         if (this == obj) return true;
         if (!(obj instanceof ManifestEntry)) return false;
         ManifestEntry other = (ManifestEntry) obj;
-        // The sourceJson comparison goes through m3.g_2.a, not sourceJson.equals, so it is not
+        // The sourceJson comparison goes through ObjectsCompat.areEqual, not sourceJson.equals, so it is not
         // called on a possibly null sourceJson.
         return modKey.equals(other.modKey)
                 && platformArch.equals(other.platformArch)
                 && filename.equals(other.filename)
                 && sha256.equals(other.sha256)
-                && m3.g_2.a(sourceJson, other.sourceJson);
+                && internal.ObjectsCompat.areEqual(sourceJson, other.sourceJson);
     }
 
     @Override
@@ -60,6 +60,6 @@ public final class ManifestEntry {
         sb.append(", sha256=");
         sb.append(sha256);
         sb.append(", sourceJson=");
-        return a.h.e(sb, sourceJson, ")");
+        return sb.append(sourceJson).append(")").toString();
     }
 }

@@ -1,23 +1,23 @@
 /*
  * Suspendable action that, when run, calls a two-argument delegate with the current value of a
- * shared counter and a fixed long offset, both boxed as Long. h makes a fresh copy that shares the
- * same delegate and counter objects. f builds that copy through h and runs it at once through i.
+ * shared counter and a fixed long offset, both boxed as Long. create makes a fresh copy sharing the
+ * same delegate and counter objects. invoke builds that copy through create and runs it at once.
  * The two mode values produce the same behaviour in all three methods.
  */
 package app.launcher;
 
-public final class RepeatCopyAction extends e3.h implements l3.p_2 {
-    public final l3.p_2 delegate;
+public final class RepeatCopyAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final kotlin.jvm.functions.Function2 delegate;
     /**
      * The counter object is shared, not copied, so i reads its a field at call time and sees
      * changes made after construction.
      */
-    public final m3.l_2 counter;
+    public final kotlin.jvm.internal.Ref.LongRef counter;
     public final long offset;
     public final int mode;
 
-    public RepeatCopyAction(l3.p_2 function2, m3.l_2 counter, long j, c3.d continuation, int i3) {
-        super(continuation);
+    public RepeatCopyAction(kotlin.jvm.functions.Function2 function2, kotlin.jvm.internal.Ref.LongRef counter, long j, kotlin.coroutines.Continuation continuation, int i3) {
+        super(2, continuation);
         this.mode = i3;
         this.delegate = function2;
         this.counter = counter;
@@ -25,7 +25,7 @@ public final class RepeatCopyAction extends e3.h implements l3.p_2 {
     }
 
     @Override
-    public final c3.d h(c3.d continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.mode) {
             case 0:
                 long j = this.offset;
@@ -38,48 +38,48 @@ public final class RepeatCopyAction extends e3.h implements l3.p_2 {
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int kind = this.mode;
-        u3.m_2 scope = (u3.m_2) obj;
-        c3.d continuation = (c3.d) obj2;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         switch (kind) {
             case 0:
-                // The incoming scope is cast and passed to h but is not used by the copy.
-                RepeatCopyAction action = (RepeatCopyAction) h(continuation, scope);
-                z2.i_2 unit = z2.i_2.c;
-                action.i(unit);
-                // The shared z2.i_2.c value is returned whatever the delegate returned, and the
+                // The incoming scope is cast and passed to create but is not used by the copy.
+                RepeatCopyAction action = (RepeatCopyAction) create(scope, continuation);
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                action.invokeSuspend(unit);
+                // The shared Unit value is returned whatever the delegate returned, and the
                 // delegate's own result is dropped.
                 return unit;
             default:
-                RepeatCopyAction action2 = (RepeatCopyAction) h(continuation, scope);
-                z2.i_2 unit2 = z2.i_2.c;
-                action2.i(unit2);
+                RepeatCopyAction action2 = (RepeatCopyAction) create(scope, continuation);
+                kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
+                action2.invokeSuspend(unit2);
                 return unit2;
         }
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         switch (this.mode) {
             case 0:
-                // t0.d.I runs on the resumed value before the delegate is called, so an exception
+                // throwOnFailure runs on the resumed value before the delegate is called, so an exception
                 // it raises skips the delegate.
-                t0.d.I(obj);
-                long j = this.counter.a;
+                kotlin.ResultKt.throwOnFailure(obj);
+                long j = this.counter.element;
                 Long lCounter = new Long(j);
                 Long lDelay = new Long(this.offset);
                 // With counter.a equal to 5 and offset equal to 100, the delegate receives 5L and
                 // 100L.
-                this.delegate.f(lCounter, lDelay);
-                return z2.i_2.c;
+                this.delegate.invoke(lCounter, lDelay);
+                return kotlin.Unit.INSTANCE;
             default:
-                t0.d.I(obj);
-                long j2 = this.counter.a;
+                kotlin.ResultKt.throwOnFailure(obj);
+                long j2 = this.counter.element;
                 Long lCounter2 = new Long(j2);
                 Long lDelay2 = new Long(this.offset);
-                this.delegate.f(lCounter2, lDelay2);
-                return z2.i_2.c;
+                this.delegate.invoke(lCounter2, lDelay2);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

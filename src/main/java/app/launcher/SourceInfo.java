@@ -24,9 +24,9 @@ public final class SourceInfo {
             return false;
         }
         SourceInfo sourceInfo = (SourceInfo) obj;
-        // All three fields go through m3.g_2.a instead of equals, so null fields never cause a
+        // All three fields go through ObjectsCompat.areEqual instead of equals, so null fields never cause a
         // call on null.
-        return m3.g_2.a(this.url, sourceInfo.url) && m3.g_2.a(this.branch, sourceInfo.branch) && m3.g_2.a(this.commit, sourceInfo.commit);
+        return internal.ObjectsCompat.areEqual(this.url, sourceInfo.url) && internal.ObjectsCompat.areEqual(this.branch, sourceInfo.branch) && internal.ObjectsCompat.areEqual(this.commit, sourceInfo.commit);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class SourceInfo {
 
     @Override
     public final String toString() {
-        return a.h.e(new StringBuilder("SourceInfo(url=").append(this.url).append(", branch=").append(this.branch)
-                .append(", commit="), this.commit, ")");
+        return new StringBuilder("SourceInfo(url=").append(this.url).append(", branch=").append(this.branch)
+                .append(", commit=").append(this.commit).append(")").toString();
     }
 }

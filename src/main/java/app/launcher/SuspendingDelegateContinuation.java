@@ -4,18 +4,18 @@
  */
 package app.launcher;
 
-public final class SuspendingDelegateContinuation extends e3.c_2 {
+public final class SuspendingDelegateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final InstallFlow owner;
 
-    public SuspendingDelegateContinuation(InstallFlow installFlow, e3.c_2 continuation) {
+    public SuspendingDelegateContinuation(InstallFlow installFlow, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = installFlow;
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // refresh's return value, including any suspension marker, goes straight back to the

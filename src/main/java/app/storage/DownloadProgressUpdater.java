@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.yg.cs16.R;
 
-import core.UnitValue;
+import kotlin.Unit;
 import functions.BinaryCallback;
-import progress.IndicatorBase;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 
 public final class DownloadProgressUpdater implements BinaryCallback {
     public final Context context;
@@ -37,7 +37,7 @@ public final class DownloadProgressUpdater implements BinaryCallback {
         // A total of 0 or less counts as unknown, which also keeps the division below from
         // dividing by zero.
         if (total > 0) {
-            IndicatorBase indicator = this.progressBar;
+            BaseProgressIndicator indicator = this.progressBar;
             indicator.setIndeterminate(false);
             // Multiplying before dividing keeps integer precision: 512 of 2048 bytes gives 51200 /
             // 2048 = 25.
@@ -46,6 +46,6 @@ public final class DownloadProgressUpdater implements BinaryCallback {
         } else {
             textView.setText(context.getString(R.string.download_progress_unknown, formatShortFileSize));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

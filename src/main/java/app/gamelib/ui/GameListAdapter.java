@@ -74,13 +74,13 @@ public final class GameListAdapter extends ItemAdapter {
 
     @Override
     public final int getItemCount() {
-        return this.differ.currentList.size();
+        return this.differ.readOnlyList.size();
     }
 
     @Override
     public final void onBindViewHolder(ItemViewHolder holder, int position) {
         GameViewHolder gameViewHolder = (GameViewHolder) holder;
-        Object item = this.differ.currentList.get(position);
+        Object item = this.differ.readOnlyList.get(position);
         ItemData itemData = (ItemData) item;
         // A null cover or badge hides its image view instead of leaving an old bitmap from a
         // recycled card.

@@ -18,7 +18,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.coroutine.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import app.launcher.DialogClickHandler;
 import app.launcher.DispatchFunction;
 import app.launcher.GameStorage;
@@ -31,34 +31,29 @@ import collections.ArrayHelper;
 import com.google.android.material.card.MaterialCardView;
 import com.yg.cs16.R;
 
-import contexts.ContextUtils;
-
 import coroutines.Builders;
-import coroutines.DefaultJob;
-import coroutines.DispatcherDefaults;
-import coroutines.JobElement;
-import coroutines.Jobs;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
 
-import dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import dispatchers.MainDispatcher;
-
-import files.FileWalker;
-import files.WalkDirection;
-import files.WalkIterator;
+import kotlin.io.FileTreeWalk;
+import kotlin.io.FileWalkDirection;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 import java.util.Date;
+import java.util.Iterator;
 
 import recycler.ItemAdapter;
 import recycler.ItemViewHolder;
 
-import scheduling.DefaultScheduler;
-
-import scopes.ContextElement;
-import scopes.MainDispatcherHolder;
-
-import sequences.FilteredWalk;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 import text.Strings;
 
@@ -85,24 +80,16 @@ public final class GameViewHolder extends ItemViewHolder {
      */
     public final ItemData getItem() {
         int adapterPosition;
-        RecyclerView recyclerView;
-        ItemAdapter currentAdapter;
 
         // The position only counts while this holder is bound to the RecyclerView's own adapter.
-        if (this.boundAdapter == null || (recyclerView = this.recyclerView) == null
-                || (currentAdapter = recyclerView.getAdapter()) == null
-                || (adapterPosition = this.recyclerView.G(this)) == -1
-                || this.boundAdapter != currentAdapter) {
-            // Any failed check means no position, which makes the method return null.
-            adapterPosition = -1;
-        }
+        adapterPosition = getBindingAdapterPosition();
 
         if (adapterPosition == -1) {
             return null;
         }
 
         // The same list onBindViewHolder reads, so the item matches the card the user sees.
-        Object item = this.adapter.differ.currentList.get(adapterPosition);
+        Object item = this.adapter.differ.readOnlyList.get(adapterPosition);
         return (ItemData) item;
     }
 
@@ -227,7 +214,7 @@ public final class GameViewHolder extends ItemViewHolder {
                 // No candidate is installed, so the launch stops here and a dialog offers to
                 // install the package.
                 if (libDir == null) {
-                    DialogBuilder builder = new DialogBuilder(context);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
                     builder.setTitle(R.string.game_apk_required);
                     builder.setMessage(R.string.game_apk_message);
                     builder.setPositiveButton(R.string.game_apk_install, new DialogClickHandler(data, 0, context));
@@ -274,15 +261,12 @@ public final class GameViewHolder extends ItemViewHolder {
                     // No non-empty library directory was found, so the launch is handed over.
                     if (found == null || (foundEntries = found.list()) == null || foundEntries.length == 0) {
                         // No local game libraries: hand over to a coroutine on the main dispatcher.
-                        DefaultScheduler defaultScheduler = DispatcherDefaults.DEFAULT;
-                        MainDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
-                        JobElement job = new JobElement();
-                        CoroutineContext scopeContext = ContextUtils.plusCombined(mainDispatcher, job);
-                        // A DefaultJob is added only when the combined context has no element
-                        // under Jobs.KEY; LibraryLaunchFlow gets the storage, item, context and
-                        // argument string.
-                        Builders.launch(new ContextElement(scopeContext.get(Jobs.KEY) == null
-                                        ? scopeContext.plus(new DefaultJob()) : scopeContext), null,
+                        CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
+                        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+                        CompletableJob job = SupervisorKt.SupervisorJob(null);
+                        CoroutineContext scopeContext = mainDispatcher.plus(job);
+                        // LibraryLaunchFlow gets the storage, item, context and argument string.
+                        Builders.launch(CoroutineScopeKt.CoroutineScope(scopeContext), null,
                                 new LibraryLaunchFlow(storage, data, context, libPath, null), 3);
                         // The coroutine takes over the launch, so nothing else happens here.
                         return;
@@ -324,12 +308,12 @@ public final class GameViewHolder extends ItemViewHolder {
                 } else {
                     Log.i("GameLibDownloader", "Existing game libs under " + libDirName.getAbsolutePath() + ":");
 
-                    FileWalker walker = new FileWalker(libDirName, 0, WalkDirection.TOP_DOWN);
+                    FileTreeWalk walker = FilesKt.walk(libDirName, FileWalkDirection.TOP_DOWN);
                     DispatchFunction filter = new DispatchFunction(1);
-                    FilteredWalk filteredWalk = new FilteredWalk(walker, true, filter);
+                    Sequence filteredWalk = SequencesKt.filter(walker, filter);
                     // Each entry is logged with its absolute path and size; which files pass is
                     // decided by the DispatchFunction filter.
-                    WalkIterator iterator = new WalkIterator(filteredWalk);
+                    Iterator iterator = filteredWalk.iterator();
 
                     while (iterator.hasNext()) {
                         File entry = (File) iterator.next();

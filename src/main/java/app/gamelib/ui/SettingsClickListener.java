@@ -10,7 +10,7 @@ import app.launcher.ItemData;
 
 import com.yg.cs16.R;
 
-import navigation.Navigation;
+import androidx.navigation.Navigation;
 
 public final class SettingsClickListener implements View.OnClickListener {
 

@@ -15,7 +15,7 @@ import app.gamelib.ui.GameListAdapter;
 
 import binding.ContentInfoFallback;
 
-import core.NoResult;
+import kotlin.Unit;
 
 import functions.UnaryFunction;
 
@@ -26,8 +26,7 @@ import java.util.concurrent.Executor;
 import listupdate.UpdateCallback;
 
 import recycler.DiffRunnable;
-import recycler.ListDiffer;
-import recycler.ViewAdapter;
+import recycler.ItemDiffer;
 
 import su.xash.engine.ui.library.LibraryFragment;
 
@@ -50,14 +49,14 @@ public final class LibraryObserver implements UnaryFunction {
                 // NullPointerException here.
                 contentInfoFallback.getClass();
                 ((SwipeRefreshLayout) contentInfoFallback.swipeRefresh).setRefreshing(tf.booleanValue());
-                return NoResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 List games = (List) p1;
                 ContentInfoFallback contentInfoFallback2 = this.fragment.binding;
                 contentInfoFallback2.getClass();
-                ViewAdapter adapter = ((RecyclerView) contentInfoFallback2.recyclerView).getAdapter();
+                RecyclerView.Adapter adapter = ((RecyclerView) contentInfoFallback2.recyclerView).getAdapter();
                 adapter.getClass();
-                ListDiffer differ = ((GameListAdapter) adapter).differ;
+                ItemDiffer differ = ((GameListAdapter) adapter).differ;
                 UpdateCallback callback = differ.updateCallback;
                 // The counter rises even when the list turns out unchanged, and the new value is
                 // passed to DiffRunnable together with both lists.
@@ -87,7 +86,7 @@ public final class LibraryObserver implements UnaryFunction {
                         ((Executor) differ.config.backgroundExecutor).execute(new DiffRunnable(differ, current, games, generation));
                     }
                 }
-                return NoResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,12 +1,12 @@
 /*
  * A zero-argument supplier bound to a LibraryFragment. getStore uses the mode to decide which
- * result to return from the fragment's L() object: g() for mode 0, d() for mode 1, and i() for any
- * other mode.
+ * result to return from the fragment's L() activity: its view model store for mode 0, its default
+ * creation extras for mode 1, and its default view model factory for any other mode.
  */
 package app.library;
 
-import androidx.lifecycle.x0_2;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import functions.NullaryFunction;
 
@@ -28,15 +28,15 @@ public final class LibraryStoreProvider extends LambdaBase implements NullaryFun
     public final Object getStore() {
         switch (this.mode) {
             case 0:
-                z0_2 store = this.fragment.L().g();
+                ViewModelStore store = this.fragment.L().getViewModelStore();
                 // getClass acts only as a null check, so a null result throws instead of being
                 // returned. Mode 1 returns its value without this check.
                 store.getClass();
                 return store;
             case 1:
-                return this.fragment.L().d();
+                return this.fragment.L().getDefaultViewModelCreationExtras();
             default:
-                x0_2 factory = this.fragment.L().i();
+                ViewModelProvider.Factory factory = this.fragment.L().getDefaultViewModelProviderFactory();
                 factory.getClass();
                 return factory;
         }

@@ -6,7 +6,7 @@
  */
 package app.library;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 
 import core.FunctionType;
 
@@ -16,7 +16,7 @@ import lambdas.LambdaFunction;
 
 import runtime.FunctionAdapter;
 
-public final class ObserverWrapper implements d0_2, FunctionAdapter {
+public final class ObserverWrapper implements Observer, FunctionAdapter {
     public final int mode;
     public final UnaryFunction delegate;
 
@@ -39,7 +39,7 @@ public final class ObserverWrapper implements d0_2, FunctionAdapter {
      * The argument is forwarded unchanged to the delegate's invoke, and its result is discarded.
      */
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.mode) {
             case 0:
                 this.delegate.invoke(obj);
@@ -55,7 +55,7 @@ public final class ObserverWrapper implements d0_2, FunctionAdapter {
         switch (this.mode) {
             case 0:
                 boolean same = false;
-                d0_2 observer = other instanceof d0_2 ? (d0_2) other : null;
+                Observer observer = other instanceof Observer ? (Observer) other : null;
                 // The other object must be both a d0_2 and a FunctionAdapter, and then the
                 // delegates are compared with equals. Anything else, including null, is unequal.
                 if (observer != null && (observer instanceof FunctionAdapter)) {
@@ -64,7 +64,7 @@ public final class ObserverWrapper implements d0_2, FunctionAdapter {
                 return same;
             default:
                 boolean same2 = false;
-                d0_2 observer2 = other instanceof d0_2 ? (d0_2) other : null;
+                Observer observer2 = other instanceof Observer ? (Observer) other : null;
                 if (observer2 != null && (observer2 instanceof FunctionAdapter)) {
                     same2 = ((LambdaFunction) this.delegate).equals(((FunctionAdapter) observer2).getDelegate());
                 }

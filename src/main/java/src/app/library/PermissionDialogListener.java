@@ -27,7 +27,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
         switch (this.mode) {
             case 0:
                 LibraryFragment libraryFragment = this.fragment;
-                Uri uriFromParts = Uri.fromParts("package", "example.cs16.app", null);
+                Uri uriFromParts = Uri.fromParts("package", libraryFragment.M().getPackageName(), null);
                 Intent intentSetData = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION").setData(uriFromParts);
                 libraryFragment.S(intentSetData);
                 break;

@@ -26,7 +26,7 @@ public final class PermissionRationaleListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int which) {
         LibraryFragment libraryFragment = this.fragment;
         if (this.requestMode) {
-            libraryFragment.permissionLauncher.a(this.permissions);
+            libraryFragment.permissionLauncher.launch(this.permissions);
             return;
         }
         // permission was refused for good: open the app's settings page instead

@@ -1,0 +1,7 @@
+/*
+ * Marks a function object.
+ */
+package core;
+
+public interface FunctionType extends kotlin.Function {
+}

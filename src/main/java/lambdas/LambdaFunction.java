@@ -1,0 +1,9 @@
+/*
+ * A one-argument function built from a lambda.
+ */
+package lambdas;
+
+import functions.UnaryFunction;
+
+public interface LambdaFunction extends UnaryFunction {
+}

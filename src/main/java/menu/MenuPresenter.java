@@ -1,0 +1,7 @@
+/*
+ * Presents a menu.
+ */
+package menu;
+
+public interface MenuPresenter {
+}

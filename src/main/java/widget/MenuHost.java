@@ -1,0 +1,7 @@
+/*
+ * Receives the items selected in an action menu view.
+ */
+package widget;
+
+public interface MenuHost {
+}

@@ -1,0 +1,7 @@
+/*
+ * A toolbar's own menu item listener.
+ */
+package widget;
+
+public interface ToolbarMenuItemListener {
+}
