@@ -22,12 +22,20 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /** Test helpers: game folders made for a run, and waiting on the app's threads. */
 public final class AppRun {
-    public static Context context() {
+    public static android.app.Application context() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** Points game_path at dir and grants all-files access. */
     public static void useGamePath(File dir) {
+        // lifecycle keeps the first Application in a static factory; each test has its own
+        try {
+            java.lang.reflect.Field instance = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         ShadowEnvironment.addExternalDir(dir.getParent());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         context().getSharedPreferences("app_preferences", 0).edit().putString("game_path", dir.getAbsolutePath()).commit();
@@ -75,5 +83,15 @@ public final class AppRun {
 
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The card of the list whose texts include title. */
+    public static View card(androidx.recyclerview.widget.RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no card " + title + " in " + texts(list) + " of " + list.getAdapter().getItemCount() + "/" + list.getChildCount());
     }
 }

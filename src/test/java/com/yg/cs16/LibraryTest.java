@@ -22,11 +22,13 @@ public class LibraryTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    private RecyclerView start(File gamePath) {
+    static RecyclerView start(File gamePath) {
         AppRun.useGamePath(gamePath);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        AppRun.waitFor(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) activity.findViewById(R.id.swipeRefresh)).isRefreshing());
+        app.library.LibraryViewModel viewModel = new androidx.lifecycle.ViewModelProvider(activity).get(app.library.LibraryViewModel.class);
+        AppRun.waitFor(() -> viewModel.scanJob != null && viewModel.scanJob.isCompleted());
+        AppRun.waitFor(() -> true);
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         return list;
