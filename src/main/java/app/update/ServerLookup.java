@@ -51,8 +51,9 @@ public abstract class ServerLookup {
         if (appUrl.isEmpty() || "ru_url".equals(appUrl) || "en_url".equals(appUrl)) {
             return "NotFound";
         }
-        HttpURLConnection conn = (HttpURLConnection) new URL(
-                "https://panel.modportal.example/build/").openConnection();
+        // The system property build_panel, when set, points the lookup at another panel.
+        HttpURLConnection conn = (HttpURLConnection) new URL(System.getProperty("build_panel",
+                "https://panel.modportal.example/build/")).openConnection();
         try {
             // Connect and read are each capped at 7 seconds; a timeout is raised as an
             // IOException.

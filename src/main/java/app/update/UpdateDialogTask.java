@@ -15,7 +15,7 @@ import su.xash.engine.XashActivity;
 
 import dialog.DialogRequest;
 
-import util.Strings;
+import text.Strings;
 
 public final class UpdateDialogTask implements Runnable {
     /**

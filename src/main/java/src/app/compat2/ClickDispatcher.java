@@ -1,23 +1,18 @@
 /*
  * A single click listener shared by several targets, where the mode fixes how the target is cast
- * and used. Mode 0 handles a DialogController's buttons, mode 1 finishes an ActionModeBase, and
- * mode 2 collapses a Toolbar's expanded action view. Mode 3 passes the clicked view to a
- * Preference's s method, and any other mode dismisses an AlertDialog.
+ * and used. Mode 0 handles a DialogController's buttons, mode 1 finishes an ActionMode, and
+ * mode 2 collapses a Toolbar's expanded action view. Mode 3 performs a
+ * Preference's click, and any other mode dismisses an AlertDialog.
  */
 package app.compat2;
-
-import actions.ActionModeBase;
 
 import android.app.AlertDialog;
 import android.os.Message;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.Preference;
-
-import menu.MenuItemEntry;
-
-import widget.ExpandedViewPresenter;
 
 public final class ClickDispatcher implements View.OnClickListener {
     public final int mode;
@@ -55,19 +50,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 controller.handler.obtainMessage(1, controller.dialog).sendToTarget();
                 break;
             case 1:
-                ((ActionModeBase) this.target).finish();
+                ((ActionMode) this.target).finish();
                 break;
             case 2:
-                Toolbar toolbar = (Toolbar) this.target;
-                ExpandedViewPresenter presenter = toolbar.M;
-                // With no presenter or no expanded item, the click has no effect.
-                MenuItemEntry item = presenter == null ? null : presenter.expandedItem;
-                if (item != null) {
-                    item.collapseActionView();
-                }
+                // With no expanded item, the click has no effect.
+                ((Toolbar) this.target).collapseActionView();
                 break;
             case 3:
-                ((Preference) this.target).s(view);
+                ((Preference) this.target).performClick();
                 break;
             default:
                 ((AlertDialog) this.target).dismiss();
