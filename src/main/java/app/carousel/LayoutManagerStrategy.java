@@ -1,6 +1,6 @@
 /*
- * Carousel strategy backed by a CarouselLayoutManager: getShift returns the manager's m field when
- * its z0() is true and 0 otherwise, while the stored base shift is always 0.
+ * Carousel strategy backed by a CarouselLayoutManager: getShift returns the manager's horizontal
+ * scroll offset when it scrolls horizontally and 0 otherwise, while the stored base shift is always 0.
  */
 package app.carousel;
 
@@ -17,8 +17,8 @@ public final class LayoutManagerStrategy extends CarouselStrategy {
     @Override
     public final int getShift() {
         CarouselLayoutManager manager = this.layoutManager;
-        if (manager.z0()) {
-            return manager.m;
+        if (manager.canScrollHorizontally()) {
+            return manager.computeHorizontalScrollOffset(null);
         }
         return 0;
     }

@@ -1,13 +1,13 @@
 /*
  * Adapts an Animatable to TransitionBase, forwarding start and stop either directly or, for any
- * nonzero type, through a cast to AnimatedVector.
+ * nonzero type, through a cast to AnimatedVectorDrawableCompat.
  */
 package app.drawable;
 
 import android.graphics.drawable.Animatable;
 
 import support.TransitionBase;
-import vector.AnimatedVector;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 public final class AnimatableDelegate extends TransitionBase {
     public final Animatable animatable;
@@ -27,9 +27,9 @@ public final class AnimatableDelegate extends TransitionBase {
                 this.animatable.start();
                 break;
             // The cast is made on every call, so a nonzero type with an Animatable that is not an
-            // AnimatedVector throws ClassCastException.
+            // AnimatedVectorDrawableCompat throws ClassCastException.
             default:
-                ((AnimatedVector) this.animatable).start();
+                ((AnimatedVectorDrawableCompat) this.animatable).start();
                 break;
         }
     }
@@ -41,7 +41,7 @@ public final class AnimatableDelegate extends TransitionBase {
                 this.animatable.stop();
                 break;
             default:
-                ((AnimatedVector) this.animatable).stop();
+                ((AnimatedVectorDrawableCompat) this.animatable).stop();
                 break;
         }
     }

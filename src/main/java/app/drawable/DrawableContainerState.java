@@ -19,10 +19,12 @@ import android.os.Build;
 import android.util.SparseArray;
 import android.util.StateSet;
 
-import compat.DrawableThemes;
-import lookup.ArraySearch;
+import androidx.collection.LongSparseArray;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import java.util.Arrays;
+
 import sparse.IntKeyedArray;
-import sparse.LongKeyedArray;
 import sparse.Markers;
 import support.TransitionBase;
 
@@ -83,7 +85,7 @@ public final class DrawableContainerState extends Drawable.ConstantState {
     /**
      * Copies share this and stateIds by reference with the state they came from.
      */
-    public LongKeyedArray transitions;
+    public LongSparseArray transitions;
     public IntKeyedArray stateIds;
 
     public DrawableContainerState(DrawableContainerState drawableContainerState, StateDrawable owner, Resources resources) {
@@ -182,7 +184,7 @@ public final class DrawableContainerState extends Drawable.ConstantState {
             this.transitions = drawableContainerState.transitions;
             this.stateIds = drawableContainerState.stateIds;
         } else {
-            this.transitions = new LongKeyedArray();
+            this.transitions = new LongSparseArray();
             this.stateIds = new IntKeyedArray(0);
         }
     }
@@ -297,7 +299,7 @@ public final class DrawableContainerState extends Drawable.ConstantState {
                 if (constantState != null && constantState.canApplyTheme()) {
                     return true;
                 }
-            } else if (DrawableThemes.canApplyTheme(drawable)) {
+            } else if (DrawableCompat.canApplyTheme(drawable)) {
                 return true;
             }
         }
@@ -345,7 +347,7 @@ public final class DrawableContainerState extends Drawable.ConstantState {
         Object obj = 0;
         int[] keys = ids.keys;
         // The binary search relies on stateIds keeping its first count keys sorted.
-        int found = ArraySearch.binarySearch(ids.count, key, keys);
+        int found = Arrays.binarySearch(keys, 0, ids.count, key);
         if (found >= 0) {
             Object value = ids.values[found];
             if (value != Markers.DELETED) {

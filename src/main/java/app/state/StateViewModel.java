@@ -1,22 +1,22 @@
 /*
- * Holds an int-keyed array of entries in a view model and empties or tears it down in its d()
- * override.
+ * Holds an int-keyed array of entries in a view model and empties or tears it down in its
+ * onCleared override.
  */
 package app.state;
 
-import androidx.lifecycle.o0_2;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import shared.Teardown;
 import sparse.IntKeyedArray;
 
-public class StateViewModel extends u0_2 {
-    public static final o0_2 CLEANUP_POLICY = new o0_2(3);
+public class StateViewModel extends ViewModel {
+    public static final ViewModelProvider.Factory CLEANUP_POLICY = new ViewModelProvider.NewInstanceFactory();
 
     public final IntKeyedArray entries = new IntKeyedArray(0);
 
     @Override
-    public final void d() {
+    protected final void onCleared() {
         IntKeyedArray entries = this.entries;
         // With entries present, the first value is dereferenced, so a null there throws before
         // Teardown.run is reached.

@@ -1,8 +1,8 @@
 /*
  * A Runnable with three jobs chosen by mode. Modes 0 and 1 update the DialogController's scroll
  * indicators, for its scroll view and its list view respectively, using the first and second
- * views. The no-argument constructor fixes mode 2. That mode calls a ResultCallable on the running
- * thread and posts the result to a ResultConsumer through the owner Handler.
+ * views. The no-argument constructor fixes mode 2. That mode calls a Callable on the running
+ * thread and posts the result to a Consumer through the owner Handler.
  */
 package app.compat2;
 
@@ -11,8 +11,9 @@ import android.view.View;
 
 import launcher.DispatchRunnable;
 
-import provider.ResultCallable;
-import provider.ResultConsumer;
+import androidx.core.util.Consumer;
+
+import java.util.concurrent.Callable;
 
 public final class DeferredTask implements Runnable {
     public final int mode;
@@ -46,11 +47,11 @@ public final class DeferredTask implements Runnable {
                 try {
                     // Any Exception thrown by call leaves the result null, and the consumer is
                     // still posted.
-                    result = ((ResultCallable) this.first).call();
+                    result = ((Callable) this.first).call();
                 } catch (Exception unused) {
                     // a failed call is delivered as a null result
                 }
-                ResultConsumer consumer = (ResultConsumer) this.second;
+                Consumer consumer = (Consumer) this.second;
                 ((Handler) this.owner).post(new DispatchRunnable(consumer, result, 5, false));
                 break;
         }

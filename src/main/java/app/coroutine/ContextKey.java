@@ -1,0 +1,7 @@
+/*
+ * Key under which an element is stored in a coroutine context.
+ */
+package app.coroutine;
+
+public interface ContextKey {
+}
