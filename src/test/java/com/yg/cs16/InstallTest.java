@@ -86,4 +86,14 @@ public class InstallTest {
         assertFalse(new File(AppRun.context().getFilesDir(), "gamelibs/mymod.part").exists());
         assertFalse(AppRun.context().getSharedPreferences("gamelib_metadata", 0).contains("mymod_sha256"));
     }
+
+    @Test
+    public void gameMissingFromTheManifestEndsInTheErrorState() throws Exception {
+        AppRun.game(new File(temp.getRoot(), "xash"), "other", "game \"Other\"\n");
+        list = LibraryTest.start(new File(temp.getRoot(), "xash"));
+        AppRun.card(list, "Other").findViewById(R.id.launchButton).performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && String.join(" ", AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())).contains("No game libraries for other"));
+        assertNull(shadowOf(AppRun.context()).getNextStartedActivity());
+    }
 }

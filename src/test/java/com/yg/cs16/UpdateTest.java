@@ -81,4 +81,18 @@ public class UpdateTest {
         String shown = String.join(" ", AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertTrue(shown, shown.contains("Мод скачан с сайта") && shown.contains("MODPORTAL.EXAMPLE"));
     }
+
+    @Test
+    public void panelRepliesThatAreNoBuildIdGiveNotFound() throws Exception {
+        for (String reply : new String[]{"<html>57</html>", "x".repeat(65), ""}) {
+            BuildPanel other = new BuildPanel(reply);
+            System.setProperty("build_panel", other.url());
+            assertEquals(reply, "NotFound", ServerLookup.fetchBuildId(0));
+            other.stop();
+        }
+        panel = new BuildPanel(" buildnum 57 \n");
+        System.setProperty("build_panel", panel.url());
+        assertEquals("buildnum 57", ServerLookup.fetchBuildId(1));
+        assertTrue(panel.lastRequest.contains("modportal"));
+    }
 }
