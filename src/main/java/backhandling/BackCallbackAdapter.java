@@ -1,5 +1,6 @@
 /*
- * Passes the platform back gesture to a CompatDelegate.
+ * Passes the platform back gesture to a CompatDelegate. The kind of the registration is not needed
+ * for that.
  */
 package backhandling;
 
@@ -8,11 +9,9 @@ import android.window.OnBackInvokedCallback;
 import app.compat2.CompatDelegate;
 
 public final class BackCallbackAdapter implements OnBackInvokedCallback {
-    public final int kind;
     public final CompatDelegate delegate;
 
     public BackCallbackAdapter(int kind, CompatDelegate delegate) {
-        this.kind = kind;
         this.delegate = delegate;
     }
 

@@ -48,6 +48,19 @@ public final class AppRun {
         return dir;
     }
 
+    /**
+     * Starts the stub download server on served, serving My Mod's libserver.so for this device's
+     * ABI, and points gamelib_server at it.
+     */
+    public static stubs.GameLibServer serveMyMod(File served) throws Exception {
+        File abi = new File(served, "mymod/" + android.os.Build.SUPPORTED_ABIS[0]);
+        abi.mkdirs();
+        Files.write(new File(abi, "libserver.so").toPath(), "server code".getBytes(StandardCharsets.UTF_8));
+        stubs.GameLibServer server = new stubs.GameLibServer(served);
+        context().getSharedPreferences("app_preferences", 0).edit().putString("gamelib_server", server.url()).commit();
+        return server;
+    }
+
     /** Runs the main looper until the condition holds, for up to 10 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -39,13 +39,9 @@ public class InstallTest {
     @Before
     public void serveMyMod() throws Exception {
         served = temp.newFolder("served");
-        File abi = new File(served, "mymod/" + Build.SUPPORTED_ABIS[0]);
-        abi.mkdirs();
-        Files.write(new File(abi, "libserver.so").toPath(), "server code".getBytes());
-        server = new GameLibServer(served);
+        server = AppRun.serveMyMod(served);
         File root = temp.newFolder("xash");
         AppRun.game(root, "mymod", "game \"My Mod\"\n");
-        AppRun.context().getSharedPreferences("app_preferences", 0).edit().putString("gamelib_server", server.url()).commit();
         list = LibraryTest.start(root);
     }
 

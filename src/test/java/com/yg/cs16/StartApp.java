@@ -7,14 +7,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Build;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,14 +59,9 @@ public class StartApp {
             AppRun.game(root, "bshift", "game \"Blue Shift\"\ngamedll \"dlls\\bshift.dll\"\n");
             AppRun.game(root, "mymod", "game \"My Mod\"\n");
         }
-        File served = temp.newFolder("served");
-        File abi = new File(served, "mymod/" + Build.SUPPORTED_ABIS[0]);
-        abi.mkdirs();
-        Files.write(new File(abi, "libserver.so").toPath(), "server code".getBytes());
-        GameLibServer libraries = new GameLibServer(served);
+        GameLibServer libraries = AppRun.serveMyMod(temp.newFolder("served"));
         BuildPanel panel = new BuildPanel(System.getProperty("build", "buildnum 2"));
         System.setProperty("build_panel", panel.url());
-        AppRun.context().getSharedPreferences("app_preferences", 0).edit().putString("gamelib_server", libraries.url()).commit();
         try {
             RecyclerView list = LibraryTest.start(root);
             Activity activity = (Activity) list.getContext();
