@@ -165,12 +165,11 @@ public final class GameViewHolder extends ItemViewHolder {
                     if (prefs.getBoolean("enable_yapb_bots", true)) {
                         libPath = libPath + "-dll @yapb ";
                     }
-                    // Only this branch needs a native library directory from an installed package.
+                    // A client package provides the native library directory.
                     useSeparateDll = true;
                 } else {
-                    // A matched package that is neither the engine nor this client, such as the
-                    // "tfc" pair, launches without one.
-                    useSeparateDll = false;
+                    // Any other client package, such as the "tfc" pair, also provides one.
+                    useSeparateDll = true;
                 }
             } else {
                 useSeparateDll = false;

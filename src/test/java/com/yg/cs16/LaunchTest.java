@@ -63,6 +63,8 @@ public class LaunchTest {
         File root = temp.newFolder("xash");
         AppRun.game(root, "bshift", "game \"Blue Shift\"\ngamedll \"dlls\\bshift.dll\"\n");
         AppRun.game(root, "mymod", "game \"My Mod\"\n");
+        AppRun.game(root, "tfc", "game \"Team Fortress Classic\"\n");
+        installClient("su.xash.tf15client", "/data/app/tf15client/lib");
         File libs = new File(AppRun.context().getFilesDir(), "gamelibs/mymod");
         libs.mkdirs();
         new File(libs, "libserver.so").createNewFile();
@@ -73,6 +75,8 @@ public class LaunchTest {
         assertNull(bshift.getStringExtra("package"));
         // a folder matched by no package launches with its local libraries
         assertEquals("-game mymod -console -log", launch(list, "My Mod").getStringExtra("argv"));
+        // a folder served by its own client package runs with that package's libraries
+        assertEquals("/data/app/tf15client/lib", launch(list, "Team Fortress Classic").getStringExtra("gamelibdir"));
     }
 
     @Test
