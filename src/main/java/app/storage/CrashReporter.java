@@ -31,6 +31,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -73,11 +74,12 @@ public abstract class CrashReporter {
         // results.
         flags = (data[17] & 0xff);
 
-        // Pixel or palette data is read starting at byte 18, directly after the header.
-        rleSkip = 18;
+        // Pixel or palette data is read starting after the header and the image ID field, whose
+        // length byte 0 gives.
+        rleSkip = 18 + (data[0] & 0xff);
         switch (imageType) {
             case 2: // True-color image
-                // Uncompressed data is decoded in place from the input array at offset 18.
+                // Uncompressed data is decoded in place from the input array at offset rleSkip.
                 return decodeTrueColor(width, height, depth, data, rleSkip, flags);
             case 3: // Monochrome image
                 return decodeGrayscale(width, height, depth, data, rleSkip, flags);
@@ -94,19 +96,20 @@ public abstract class CrashReporter {
                 pixels = decodeRle(width, height, depth, data, rleSkip);
                 return decodeGrayscale(width, height, depth, pixels, 0, flags);
             case 1: // Color-mapped image
-                // The palette sits between the header and the indices; 256 entries of 24 bits take
-                // 768 bytes, which puts the indices at 18 + 768 = 786.
+                // The palette sits between the ID field and the indices; 256 entries of 24 bits
+                // take 768 bytes, which puts the indices at 18 + 768 = 786 when there is no ID.
                 dataOffset = rleSkip + (palEntries * (palDepth / 8));
-                // The same array is passed as both index source and palette, because the palette
-                // is read from just after the header.
-                return decodeColorMapped(width, height, palDepth, data, dataOffset, data, palOffset, flags);
+                // The palette is read from byte 18 of its array, so it starts the ID length later.
+                return decodeColorMapped(width, height, palDepth, data, dataOffset,
+                        Arrays.copyOfRange(data, rleSkip - 18, data.length), palOffset, flags);
             case 9: // RLE Color-mapped image
                 dataOffset = rleSkip + (palEntries * (palDepth / 8));
                 // The size check starts at dataOffset because the compressed stream only begins
                 // after the palette.
                 checkRleSize(width, height, depth / 8, data.length, dataOffset);
                 pixels = decodeRle(width, height, depth, data, dataOffset);
-                return decodeColorMapped(width, height, palDepth, pixels, 0, data, palOffset, flags);
+                return decodeColorMapped(width, height, palDepth, pixels, 0,
+                        Arrays.copyOfRange(data, rleSkip - 18, data.length), palOffset, flags);
             default:
                 // Any other type code, including 0, ends decoding with an IOException.
                 throw new IOException("Unsupported image type: " + imageType);
@@ -430,10 +433,10 @@ public abstract class CrashReporter {
                 if ((flags & 0x20) == 0) {
                     for (int y = 0; y < height; y++)
                         for (int x = 0; x < width; x++) {
-                            int idx = data[dataOffset + y * width + x] & (255 - palOffset);
+                            int idx = (data[dataOffset + y * width + x] & 0xff) - palOffset;
                             // Palette entries are read from byte 18 of the palette array, 3 bytes
-                            // each in blue, green, red order; an index whose entry lies past the
-                            // end of the array yields opaque white 0xffffffff.
+                            // each in blue, green, red order, the first one for the header's
+                            // first entry index; an index outside the palette yields opaque white.
                             int color = (idx >= 0 && 18 + idx * 3 + 2 < palette.length)
                                 ? (0xff000000 |
                                    ((palette[18 + idx * 3 + 2] & 0xff) << 16) |
@@ -447,7 +450,7 @@ public abstract class CrashReporter {
                 } else {
                     for (int y = 0; y < height; y++)
                         for (int x = 0; x < width; x++) {
-                            int idx = data[dataOffset + y * width + x] & (255 - palOffset);
+                            int idx = (data[dataOffset + y * width + x] & 0xff) - palOffset;
                             int color = (idx >= 0 && 18 + idx * 3 + 2 < palette.length)
                                 ? (0xff000000 |
                                    ((palette[18 + idx * 3 + 2] & 0xff) << 16) |
@@ -461,7 +464,7 @@ public abstract class CrashReporter {
                 if ((flags & 0x20) == 0) {
                     for (int y = 0; y < height; y++)
                         for (int x = 0; x < width; x++) {
-                            int idx = data[dataOffset + y * width + x] & (255 - palOffset);
+                            int idx = (data[dataOffset + y * width + x] & 0xff) - palOffset;
                             int color = (idx >= 0 && 18 + idx * 3 + 2 < palette.length)
                                 ? (0xff000000 |
                                    ((palette[18 + idx * 3 + 2] & 0xff) << 16) |
@@ -473,7 +476,7 @@ public abstract class CrashReporter {
                 } else {
                     for (int y = 0; y < height; y++)
                         for (int x = 0; x < width; x++) {
-                            int idx = data[dataOffset + y * width + x] & (255 - palOffset);
+                            int idx = (data[dataOffset + y * width + x] & 0xff) - palOffset;
                             int color = (idx >= 0 && 18 + idx * 3 + 2 < palette.length)
                                 ? (0xff000000 |
                                    ((palette[18 + idx * 3 + 2] & 0xff) << 16) |
@@ -489,7 +492,7 @@ public abstract class CrashReporter {
                 if ((flags & 0x20) == 0) {
                     for (int y = 0; y < height; y++)
                         for (int x = 0; x < width; x++) {
-                            int idx = data[dataOffset + y * width + x] & (255 - palOffset);
+                            int idx = (data[dataOffset + y * width + x] & 0xff) - palOffset;
                             // 32-bit palette entries take 4 bytes each and keep their own alpha
                             // from the fourth byte; out-of-range indices still yield opaque white.
                             int color = (idx >= 0 && 18 + idx * 4 + 3 < palette.length)
@@ -503,7 +506,7 @@ public abstract class CrashReporter {
                 } else {
                     for (int y = 0; y < height; y++)
                         for (int x = 0; x < width; x++) {
-                            int idx = data[dataOffset + y * width + x] & (255 - palOffset);
+                            int idx = (data[dataOffset + y * width + x] & 0xff) - palOffset;
                             int color = (idx >= 0 && 18 + idx * 4 + 3 < palette.length)
                                 ? ((palette[18 + idx * 4 + 3] & 0xff) << 24) |
                                 ((palette[18 + idx * 4 + 2] & 0xff) << 16) |
@@ -517,7 +520,7 @@ public abstract class CrashReporter {
                 if ((flags & 0x20) == 0) {
                     for (int y = 0; y < height; y++)
                         for (int x = 0; x < width; x++) {
-                            int idx = data[dataOffset + y * width + x] & (255 - palOffset);
+                            int idx = (data[dataOffset + y * width + x] & 0xff) - palOffset;
                             int color = (idx >= 0 && 18 + idx * 4 + 3 < palette.length)
                                 ? ((palette[18 + idx * 4 + 3] & 0xff) << 24) |
                                 ((palette[18 + idx * 4 + 2] & 0xff) << 16) |
@@ -529,7 +532,7 @@ public abstract class CrashReporter {
                 } else {
                     for (int y = 0; y < height; y++)
                         for (int x = 0; x < width; x++) {
-                            int idx = data[dataOffset + y * width + x] & (255 - palOffset);
+                            int idx = (data[dataOffset + y * width + x] & 0xff) - palOffset;
                             int color = (idx >= 0 && 18 + idx * 4 + 3 < palette.length)
                                 ? ((palette[18 + idx * 4 + 3] & 0xff) << 24) |
                                 ((palette[18 + idx * 4 + 2] & 0xff) << 16) |

@@ -41,6 +41,10 @@ public class TgaTest {
         // bottom-left origin: the first stored row is the last one shown; 0x10 mirrors each row
         assertArrayEquals(new int[]{BLUE, RED}, CrashReporter.decodeTga(tga(2, 0, 0, 1, 2, 24, 0, 0, 0, 255, 255, 0, 0)));
         assertArrayEquals(new int[]{BLUE, RED}, CrashReporter.decodeTga(tga(2, 0, 0, 2, 1, 24, 0x30, 0, 0, 255, 255, 0, 0)));
+        // an image ID field of the length byte 0 gives stands before the palette and the pixels
+        byte[] withId = tga(1, 2, 24, 2, 1, 8, 0x20, 7, 0, 0, 255, 255, 0, 0, 0, 1);
+        withId[0] = 1;
+        assertArrayEquals(redBlue, CrashReporter.decodeTga(withId));
     }
 
     @Test
