@@ -1,8 +1,8 @@
 /*
  * Handles a dialog button click in one of two ways, chosen by kind. Kind 0 reads an ItemData and a
  * Context, picks a download address from the game directory's name and opens it with a VIEW
- * intent. Any other kind passes the File held by a CompatWrapper to j3.k_2.Q and then calls the
- * fragment's X.
+ * intent. Any other kind deletes the directory held by a CompatWrapper and then calls the
+ * fragment's reloadLogs.
  */
 package app.launcher;
 
@@ -58,9 +58,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             default:
                 CompatWrapper file = (CompatWrapper) this.primary;
                 CrashLogsFragment crashLogsFragment = (CrashLogsFragment) this.secondary;
-                // X runs only after the deletion returns normally; an exception from it skips X.
+                // reloadLogs runs only after the deletion returns normally; an exception from it skips it.
                 FilesKt.deleteRecursively((File) file.holder);
-                crashLogsFragment.X();
+                crashLogsFragment.reloadLogs();
                 break;
         }
     }

@@ -1,6 +1,6 @@
 /*
  * A zero-argument supplier bound to a LibraryFragment. getStore uses the mode to decide which
- * result to return from the fragment's L() activity: its view model store for mode 0, its default
+ * result to return from the fragment's activity: its view model store for mode 0, its default
  * creation extras for mode 1, and its default view model factory for any other mode.
  */
 package app.library;
@@ -28,15 +28,15 @@ public final class LibraryStoreProvider extends LambdaBase implements NullaryFun
     public final Object getStore() {
         switch (this.mode) {
             case 0:
-                ViewModelStore store = this.fragment.L().getViewModelStore();
+                ViewModelStore store = this.fragment.requireActivity().getViewModelStore();
                 // getClass acts only as a null check, so a null result throws instead of being
                 // returned. Mode 1 returns its value without this check.
                 store.getClass();
                 return store;
             case 1:
-                return this.fragment.L().getDefaultViewModelCreationExtras();
+                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             default:
-                ViewModelProvider.Factory factory = this.fragment.L().getDefaultViewModelProviderFactory();
+                ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
                 factory.getClass();
                 return factory;
         }

@@ -1,7 +1,7 @@
 /*
  * A dialog button handler for the library screen, with its behavior fixed by a mode chosen at
  * construction. Mode 0 builds an intent for the all-files-access settings action with a package
- * URI and hands it to the fragment's S method. Mode 1 and every other mode behave the same way:
+ * URI and hands it to the fragment's startActivity. Mode 1 and every other mode behave the same way:
  * they re-check storage access and, only if it is available, ask the library view model to
  * refresh.
  */
@@ -27,9 +27,9 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
         switch (this.mode) {
             case 0:
                 LibraryFragment libraryFragment = this.fragment;
-                Uri uriFromParts = Uri.fromParts("package", libraryFragment.M().getPackageName(), null);
+                Uri uriFromParts = Uri.fromParts("package", libraryFragment.requireContext().getPackageName(), null);
                 Intent intentSetData = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION").setData(uriFromParts);
-                libraryFragment.S(intentSetData);
+                libraryFragment.startActivity(intentSetData);
                 break;
             case 1:
                 LibraryFragment libraryFragment2 = this.fragment;

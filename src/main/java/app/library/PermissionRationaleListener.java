@@ -31,9 +31,9 @@ public final class PermissionRationaleListener implements DialogInterface.OnClic
         }
         // permission was refused for good: open the app's settings page instead
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        // The package URI is built at click time from the package name of the fragment's M()
-        // result, with no fragment part.
-        intent.setData(Uri.fromParts("package", libraryFragment.M().getPackageName(), null));
-        libraryFragment.S(intent);
+        // The package URI is built at click time from the package name of the fragment's context,
+        // with no fragment part.
+        intent.setData(Uri.fromParts("package", libraryFragment.requireContext().getPackageName(), null));
+        libraryFragment.startActivity(intent);
     }
 }

@@ -6,8 +6,6 @@
 package su.xash.engine.ui.library;
 
 import android.Manifest;
-import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,7 +18,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,23 +53,11 @@ public class LibraryFragment extends Fragment {
         return (LibraryViewModel) this.libraryViewModel.getValue();
     }
 
-    public FragmentActivity L() {
-        return requireActivity();
-    }
-
-    public Context M() {
-        return requireContext();
-    }
-
-    public void S(Intent intent) {
-        startActivity(intent);
-    }
-
     public boolean hasStorageAccess() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Environment.isExternalStorageManager();
         }
-        return ContextCompat.checkSelfPermission(M(), STORAGE_PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(requireContext(), STORAGE_PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -81,7 +66,7 @@ public class LibraryFragment extends Fragment {
         this.binding = new ContentInfoFallback(view);
         LibraryViewModel viewModel = getLibraryViewModel();
         RecyclerView recyclerView = (RecyclerView) this.binding.recyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(M()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(new GameListAdapter(viewModel));
         ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(() -> {
             viewModel.currentPath = null;
@@ -115,13 +100,13 @@ public class LibraryFragment extends Fragment {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            new MaterialAlertDialogBuilder(M())
+            new MaterialAlertDialogBuilder(requireContext())
                     .setMessage(R.string.file_access_message)
                     .setPositiveButton(android.R.string.ok, new PermissionDialogListener(this, 0))
                     .setNegativeButton(android.R.string.cancel, new PermissionDialogListener(this, 1))
                     .show();
         } else if (shouldShowRequestPermissionRationale(STORAGE_PERMISSIONS[0])) {
-            new MaterialAlertDialogBuilder(M())
+            new MaterialAlertDialogBuilder(requireContext())
                     .setMessage(R.string.external_storage_message)
                     .setPositiveButton(android.R.string.ok, new PermissionRationaleListener(true, this, STORAGE_PERMISSIONS))
                     .show();
@@ -135,7 +120,7 @@ public class LibraryFragment extends Fragment {
             getLibraryViewModel().refreshLibrary();
         } else if (!shouldShowRequestPermissionRationale(STORAGE_PERMISSIONS[0])) {
             // refused for good: only the app's settings page can grant it now
-            new MaterialAlertDialogBuilder(M())
+            new MaterialAlertDialogBuilder(requireContext())
                     .setMessage(R.string.external_storage_message)
                     .setPositiveButton(android.R.string.ok, new PermissionRationaleListener(false, this, STORAGE_PERMISSIONS))
                     .show();

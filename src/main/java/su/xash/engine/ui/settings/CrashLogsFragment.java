@@ -37,12 +37,12 @@ public class CrashLogsFragment extends Fragment {
                 .setPositiveButton(R.string.crash_delete, new DialogClickHandler(logs, 1, this))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show());
-        X();
+        reloadLogs();
         return view;
     }
 
     /** Reads the crash directory again and shows its report. */
-    public void X() {
+    public void reloadLogs() {
         CompatWrapper logs = new CompatWrapper(0, CrashReporter.getCrashDir((MainActivity) requireActivity()));
         String report = logs.getCrashReport();
         this.content.removeAllViews();
