@@ -390,7 +390,7 @@ public class CompatWrapper implements ContentInfoImpl, ResultCodeSetter, MenuCal
             return true;
         }
         Object itemCallback = holder.differ.config.itemCallback;
-        // Id and name use equals, description and version go through g_2.a, while icon and banner
+        // Id and name use equals, description and version go through ObjectsCompat.areEqual, while icon and banner
         // compare only presence. Example: two items with different non-null icons and all else
         // equal still count as the same contents.
         return ((ItemData) oldItem).id.equals(((ItemData) newItem).id) && ((ItemData) oldItem).name.equals(((ItemData) newItem).name) &&

@@ -1,9 +1,9 @@
 /*
- * Implements a one-argument function g whose case is fixed by kind when the object is built.
+ * Implements a one-argument function whose case is fixed by kind when the object is built.
  * Depending on kind, it formats a File's status or tests whether a File is a regular file. Other
  * kinds unwrap a ContextWrapper to its base Context, narrow a Context to an Activity, or return a
- * View's parent. The rest read an i1.x_2 from the nav_controller_view_tag view tag, read or check
- * fields of an i1.u_2, or create a new object. Each case casts its argument, so a wrong type
+ * View's parent. The rest read a NavController from the nav_controller_view_tag view tag, read or
+ * check fields of a NavDestination, or create a new object. Each case casts its argument, so a wrong type
  * throws ClassCastException, and each numbered case calls getClass first, so a null argument
  * throws NullPointerException.
  */
@@ -73,17 +73,17 @@ public final class DispatchFunction implements kotlin.jvm.functions.Function1 {
                 // Activity gives null here.
                 return (context4 instanceof Activity) ? (Activity) context4 : null;
             case 7:
-                NavDestination navEntry = (NavDestination) obj;
-                navEntry.getClass();
-                return navEntry.getParent();
+                NavDestination destination = (NavDestination) obj;
+                destination.getClass();
+                return destination.getParent();
             case 8:
-                NavDestination navEntry2 = (NavDestination) obj;
-                navEntry2.getClass();
-                NavGraph navEntryImpl = navEntry2 instanceof NavGraph ? (NavGraph) navEntry2 : null;
-                if (navEntryImpl != null) {
-                    // Only an i1.u_2 that is also an i1.v_2 reaches h; any other i1.u_2 gives
-                    // null.
-                    return navEntryImpl.findNode(navEntryImpl.getStartDestinationId());
+                NavDestination destination2 = (NavDestination) obj;
+                destination2.getClass();
+                NavGraph graph = destination2 instanceof NavGraph ? (NavGraph) destination2 : null;
+                if (graph != null) {
+                    // Only a NavDestination that is also a NavGraph has a start destination to find;
+                    // any other NavDestination gives null.
+                    return graph.findNode(graph.getStartDestinationId());
                 }
                 return null;
             case 9:
@@ -96,45 +96,45 @@ public final class DispatchFunction implements kotlin.jvm.functions.Function1 {
             case 10:
                 View view2 = (View) obj;
                 view2.getClass();
-                Object findViewTreeLifecycleOwner = view2.getTag(R.id.nav_controller_view_tag);
+                Object tag = view2.getTag(R.id.nav_controller_view_tag);
                 // The tag may hold the object directly or through a WeakReference; a reference
                 // that has been cleared returns null.
-                if (findViewTreeLifecycleOwner instanceof WeakReference) {
-                    return (NavController) ((WeakReference) findViewTreeLifecycleOwner).get();
+                if (tag instanceof WeakReference) {
+                    return (NavController) ((WeakReference) tag).get();
                 }
-                if (findViewTreeLifecycleOwner instanceof NavController) {
-                    return (NavController) findViewTreeLifecycleOwner;
+                if (tag instanceof NavController) {
+                    return (NavController) tag;
                 }
                 return null;
             case 11:
                 ((CreationExtras) obj).getClass();
                 return new NavControllerViewModel();
             case 12:
-                CreationExtras navHost = (CreationExtras) obj;
-                navHost.getClass();
-                return SavedStateHandleSupport.createSavedStateHandle(navHost);
+                CreationExtras extras = (CreationExtras) obj;
+                extras.getClass();
+                return SavedStateHandleSupport.createSavedStateHandle(extras);
             case 13:
-                NavDestination navEntry3 = (NavDestination) obj;
-                navEntry3.getClass();
-                NavGraph navEntryImpl2 = navEntry3.getParent();
-                // c is returned only when it is non-null and c.g.a equals b.a under ==; otherwise
-                // the result is null. Case 14 repeats this check exactly.
-                if (navEntryImpl2 == null || navEntryImpl2.getStartDestinationId() != navEntry3.getId()) {
+                NavDestination destination3 = (NavDestination) obj;
+                destination3.getClass();
+                NavGraph graph2 = destination3.getParent();
+                // The parent is returned only when it is non-null and its start destination id is
+                // this destination's id; otherwise the result is null. Case 14 repeats this check.
+                if (graph2 == null || graph2.getStartDestinationId() != destination3.getId()) {
                     return null;
                 }
-                return navEntryImpl2;
+                return graph2;
             case 14:
-                NavDestination navEntry4 = (NavDestination) obj;
-                navEntry4.getClass();
-                NavGraph navEntryImpl3 = navEntry4.getParent();
-                if (navEntryImpl3 == null || navEntryImpl3.getStartDestinationId() != navEntry4.getId()) {
+                NavDestination destination4 = (NavDestination) obj;
+                destination4.getClass();
+                NavGraph graph3 = destination4.getParent();
+                if (graph3 == null || graph3.getStartDestinationId() != destination4.getId()) {
                     return null;
                 }
-                return navEntryImpl3;
+                return graph3;
             case 15:
-                NavDestination navEntry5 = (NavDestination) obj;
-                navEntry5.getClass();
-                return navEntry5.getId();
+                NavDestination destination5 = (NavDestination) obj;
+                destination5.getClass();
+                return destination5.getId();
             default:
                 // Reached for any kind outside 0 to 15, including negative values; this is the
                 // only case that accepts null, and it returns TRUE for it.

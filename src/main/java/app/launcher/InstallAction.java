@@ -1,5 +1,5 @@
 /*
- * Deferred action that calls ItemData.start with a stored Context and apk name when a is invoked.
+ * Deferred action that calls ItemData.start with a stored Context and apk name when invoked.
  */
 package app.launcher;
 

@@ -69,7 +69,7 @@ public final class RepeatCopyAction extends kotlin.coroutines.jvm.internal.Suspe
                 long j = this.counter.element;
                 Long lCounter = new Long(j);
                 Long lDelay = new Long(this.offset);
-                // With counter.a equal to 5 and offset equal to 100, the delegate receives 5L and
+                // With counter.element equal to 5 and offset equal to 100, the delegate receives 5L and
                 // 100L.
                 this.delegate.invoke(lCounter, lDelay);
                 return kotlin.Unit.INSTANCE;

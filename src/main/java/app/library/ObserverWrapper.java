@@ -1,5 +1,5 @@
 /*
- * Wraps a UnaryFunction so that it implements d0_2 and FunctionAdapter. Mode 0 uses the delegate
+ * Wraps a UnaryFunction so that it implements Observer and FunctionAdapter. Mode 0 uses the delegate
  * as it is. Any other mode casts it to LambdaFunction first, so for those modes a
  * non-LambdaFunction delegate throws ClassCastException on each call. Equality and hashing both go
  * through the delegate, so two wrappers around equal functions compare equal.
@@ -56,7 +56,7 @@ public final class ObserverWrapper implements Observer, FunctionAdapter {
             case 0:
                 boolean same = false;
                 Observer observer = other instanceof Observer ? (Observer) other : null;
-                // The other object must be both a d0_2 and a FunctionAdapter, and then the
+                // The other object must be both an Observer and a FunctionAdapter, and then the
                 // delegates are compared with equals. Anything else, including null, is unequal.
                 if (observer != null && (observer instanceof FunctionAdapter)) {
                     same = this.delegate.equals(((FunctionAdapter) observer).getDelegate());
