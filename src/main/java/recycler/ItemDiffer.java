@@ -18,7 +18,6 @@ import listupdate.UpdateCallback;
 import widget.DataObserver;
 
 public final class ItemDiffer {
-    public static final Object DEFAULT_CONFIG = new Object();
     public final ExecutorConfig config;
     public final UpdateCallback updateCallback;
     public final List listeners = new CopyOnWriteArrayList();

@@ -38,28 +38,26 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 0:
                 ItemData itemData = (ItemData) this.primary;
                 Context context = (Context) this.secondary;
-                String itemData2 = itemData.gameDir.getName();
+                String dirName = itemData.directory.getName();
                 String url;
-                itemData2.getClass();
                 // Matching ignores case, so a directory named "CStrike" or "CZERO" picks the first
                 // address, and any name other than the three listed picks the last one.
-                if (itemData2.equalsIgnoreCase("cstrike") || itemData2.equalsIgnoreCase("czero")) {
+                if (dirName.equalsIgnoreCase("cstrike") || dirName.equalsIgnoreCase("czero")) {
                     url = "https://downloads.example/continuous/cs-client-android.apk";
-                } else if (itemData2.equalsIgnoreCase("tfc")) {
+                } else if (dirName.equalsIgnoreCase("tfc")) {
                     url = "https://downloads.example/continuous/tf-client-android.apk";
                 } else {
                     url = "https://downloads.example/continuous/engine-android.apk";
                 }
-                Uri parse = Uri.parse(url);
                 // startActivity throws ActivityNotFoundException when no installed app handles the
                 // VIEW intent for this Uri.
-                context.startActivity(new Intent("android.intent.action.VIEW", parse));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 break;
             default:
-                CompatWrapper file = (CompatWrapper) this.primary;
+                CompatWrapper logs = (CompatWrapper) this.primary;
                 CrashLogsFragment crashLogsFragment = (CrashLogsFragment) this.secondary;
                 // reloadLogs runs only after the deletion returns normally; an exception from it skips it.
-                FilesKt.deleteRecursively((File) file.holder);
+                FilesKt.deleteRecursively((File) logs.holder);
                 crashLogsFragment.reloadLogs();
                 break;
         }

@@ -23,10 +23,7 @@ public final class ItemData {
     public final String version;
     public final Bitmap icon;
     public final Bitmap banner;
-    public final Bitmap cover;
-    public final Bitmap badge;
     public final File directory;
-    public final File gameDir;
     public final String[] dllNames;
     public final SharedPreferences preferences;
 
@@ -39,10 +36,7 @@ public final class ItemData {
         this.version = version;
         this.icon = icon;
         this.banner = banner;
-        this.cover = banner;
-        this.badge = icon;
         this.directory = directory;
-        this.gameDir = directory;
         this.dllNames = dllNames;
         this.preferences = preferences;
     }

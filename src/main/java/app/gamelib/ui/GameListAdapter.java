@@ -52,8 +52,7 @@ public final class GameListAdapter extends ItemAdapter {
         ExecutorFactory executorFactory = new ExecutorFactory(9);
         ItemUpdateCallback updateCallback = new ItemUpdateCallback(this);
 
-        Object defaultConfig = ItemDiffer.DEFAULT_CONFIG;
-        CompatWrapper diffCallback = new CompatWrapper(20, this);
+        CompatWrapper observer = new CompatWrapper(20, this);
         // Shared background executor, created once.
         synchronized (ExecutorHolder.LOCK) {
             if (ExecutorHolder.instance == null) {
@@ -64,8 +63,7 @@ public final class GameListAdapter extends ItemAdapter {
         ExecutorService executor = ExecutorHolder.instance;
         ExecutorConfig executorConfig = new ExecutorConfig(executor, executorFactory);
 
-        ItemDiffer differ = new ItemDiffer(diffCallback, executorConfig);
-        this.differ = differ;
+        this.differ = new ItemDiffer(observer, executorConfig);
         // The update callback wraps this adapter and is registered before the adapter is used.
         this.differ.listeners.add(updateCallback);
 
@@ -80,33 +78,32 @@ public final class GameListAdapter extends ItemAdapter {
     @Override
     public final void onBindViewHolder(ItemViewHolder holder, int position) {
         GameViewHolder gameViewHolder = (GameViewHolder) holder;
-        Object item = this.differ.readOnlyList.get(position);
-        ItemData itemData = (ItemData) item;
+        ItemData itemData = (ItemData) this.differ.readOnlyList.get(position);
         // A null cover or badge hides its image view instead of leaving an old bitmap from a
         // recycled card.
-        Bitmap bitmap = itemData.cover;
+        Bitmap banner = itemData.banner;
 
         CardGameBinding binding = gameViewHolder.binding;
         GameListAdapter adapter = gameViewHolder.adapter;
         MaterialTextView titleTextView = binding.title;
-        ImageView imageView = binding.cover;
+        ImageView coverView = binding.cover;
 
         titleTextView.setText(itemData.title);
 
-        Bitmap badge = itemData.badge;
-        ImageView imageView2 = binding.badge;
-        if (badge != null) {
-            imageView2.setVisibility(View.VISIBLE);
-            imageView2.setImageBitmap(badge);
+        Bitmap icon = itemData.icon;
+        ImageView badgeView = binding.badge;
+        if (icon != null) {
+            badgeView.setVisibility(View.VISIBLE);
+            badgeView.setImageBitmap(icon);
         } else {
-            imageView2.setVisibility(View.GONE);
+            badgeView.setVisibility(View.GONE);
         }
 
-        if (bitmap != null) {
-            imageView.setVisibility(View.VISIBLE);
-            imageView.setImageBitmap(bitmap);
+        if (banner != null) {
+            coverView.setVisibility(View.VISIBLE);
+            coverView.setImageBitmap(banner);
         } else {
-            imageView.setVisibility(View.GONE);
+            coverView.setVisibility(View.GONE);
         }
 
         // Fresh listeners are set on each bind. They hold the holder, not the position, so a click
