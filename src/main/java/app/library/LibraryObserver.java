@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.gamelib.ui.GameListAdapter;
 
-import binding.ContentInfoFallback;
+import binding.FragmentLibraryBinding;
 
 import kotlin.Unit;
 
@@ -43,18 +43,18 @@ public final class LibraryObserver implements UnaryFunction {
     public final Object invoke(Object p1) {
         switch (this.mode) {
             case 0:
-                Boolean tf = (Boolean) p1;
-                ContentInfoFallback contentInfoFallback = this.fragment.binding;
+                Boolean refreshing = (Boolean) p1;
+                FragmentLibraryBinding binding = this.fragment.binding;
                 // getClass serves only as a null check on binding, so a missing binding throws
                 // NullPointerException here.
-                contentInfoFallback.getClass();
-                ((SwipeRefreshLayout) contentInfoFallback.swipeRefresh).setRefreshing(tf.booleanValue());
+                binding.getClass();
+                ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(refreshing.booleanValue());
                 return Unit.INSTANCE;
             default:
                 List games = (List) p1;
-                ContentInfoFallback contentInfoFallback2 = this.fragment.binding;
-                contentInfoFallback2.getClass();
-                RecyclerView.Adapter adapter = ((RecyclerView) contentInfoFallback2.recyclerView).getAdapter();
+                FragmentLibraryBinding listBinding = this.fragment.binding;
+                listBinding.getClass();
+                RecyclerView.Adapter adapter = ((RecyclerView) listBinding.recyclerView).getAdapter();
                 adapter.getClass();
                 ItemDiffer differ = ((GameListAdapter) adapter).differ;
                 UpdateCallback callback = differ.updateCallback;

@@ -31,7 +31,7 @@ import app.library.ObserverWrapper;
 import app.library.PermissionDialogListener;
 import app.library.PermissionRationaleListener;
 
-import binding.ContentInfoFallback;
+import binding.FragmentLibraryBinding;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.yg.cs16.R;
@@ -42,7 +42,7 @@ public class LibraryFragment extends Fragment {
     private static final String[] STORAGE_PERMISSIONS = {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    public ContentInfoFallback binding;
+    public FragmentLibraryBinding binding;
     public final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestMultiplePermissions(), result -> onPermissionResult());
     private final ViewModelLazy libraryViewModel = new ViewModelLazy(
@@ -63,7 +63,7 @@ public class LibraryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_library, container, false);
-        this.binding = new ContentInfoFallback(view);
+        this.binding = new FragmentLibraryBinding(view);
         LibraryViewModel viewModel = getLibraryViewModel();
         RecyclerView recyclerView = (RecyclerView) this.binding.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));

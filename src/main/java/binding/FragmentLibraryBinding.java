@@ -7,11 +7,11 @@ import android.view.View;
 
 import com.yg.cs16.R;
 
-public final class ContentInfoFallback {
+public final class FragmentLibraryBinding {
     public final View swipeRefresh;
     public final View recyclerView;
 
-    public ContentInfoFallback(View root) {
+    public FragmentLibraryBinding(View root) {
         this.swipeRefresh = root;
         this.recyclerView = root.findViewById(R.id.recyclerView);
     }
