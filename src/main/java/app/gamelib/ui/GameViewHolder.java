@@ -33,7 +33,6 @@ import com.yg.cs16.R;
 
 import coroutines.Builders;
 import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
@@ -84,7 +83,7 @@ public final class GameViewHolder extends ItemViewHolder {
         // The position only counts while this holder is bound to the RecyclerView's own adapter.
         adapterPosition = getBindingAdapterPosition();
 
-        if (adapterPosition == -1) {
+        if (adapterPosition == RecyclerView.NO_POSITION) {
             return null;
         }
 
@@ -143,27 +142,26 @@ public final class GameViewHolder extends ItemViewHolder {
                 }
             }
 
-            // Despite its name, this holds the launch argument string. It gets "-game <folder> "
-            // for any folder except "valve".
-            String libPath = "";
+            // The launch argument string gets "-game <folder> " for any folder except "valve".
+            String arguments = "";
             if (!folder.getName().equals("valve")) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("-game ");
                 sb.append(folder.getName());
                 sb.append(" ");
-                libPath = sb.toString();
+                arguments = sb.toString();
             }
 
             if (possiblePackages != null) {
                 // The engine package loads the "@hl" DLL and needs no separate library directory.
                 if (ArrayHelper.indexOf(possiblePackages, "su.xash.engine") >= 0) {
-                    libPath = libPath + "-dll @hl ";
+                    arguments = arguments + "-dll @hl ";
                     useSeparateDll = false;
                 } else if (ArrayHelper.indexOf(possiblePackages, "su.xash.cs16client") >= 0) {
                     // The bot DLL is added unless the preference is switched off; it defaults to
                     // on.
                     if (prefs.getBoolean("enable_yapb_bots", true)) {
-                        libPath = libPath + "-dll @yapb ";
+                        arguments = arguments + "-dll @yapb ";
                     }
                     // A client package provides the native library directory.
                     useSeparateDll = true;
@@ -179,7 +177,7 @@ public final class GameViewHolder extends ItemViewHolder {
             // bots on and default arguments gives "-game czero -dll @yapb -console -log".
             extraArgs = prefs.getString("arguments", "-console -log");
             if (extraArgs != null) {
-                libPath = libPath + extraArgs;
+                arguments = arguments + extraArgs;
             }
 
             if (useSeparateDll && possiblePackages != null) {
@@ -220,7 +218,7 @@ public final class GameViewHolder extends ItemViewHolder {
                     builder.show();
                     return;
                 }
-                data.launch(context, libPath, executableName, libDir);
+                data.launch(context, arguments, executableName, libDir);
                 return;
             }
 
@@ -236,17 +234,12 @@ public final class GameViewHolder extends ItemViewHolder {
                 if (!gameSubDir.isDirectory() || (subDirEntries = gameSubDir.list()) == null || subDirEntries.length == 0) {
                     File libRoot = storage.getLibraryDir();
                     File[] subDirs = libRoot.listFiles();
-                    File[] candidate = subDirs;
-                    if (subDirs == null) {
-                        candidate = null;
-                    }
                     File found = null;
-                    if (candidate != null) {
+                    if (subDirs != null) {
                         int i = 0;
-                        int length = candidate.length;
-                        File[] withLibs = candidate;
+                        int length = subDirs.length;
                         while (i < length) {
-                            File dir = withLibs[i];
+                            File dir = subDirs[i];
                             // Fallback: the first directory whose name starts with the folder
                             // name, ignoring case, in the order listFiles returns.
                             if (dir.isDirectory() && Strings.startsWith(dir.getName(), gameDirName, true)) {
@@ -260,13 +253,12 @@ public final class GameViewHolder extends ItemViewHolder {
                     // No non-empty library directory was found, so the launch is handed over.
                     if (found == null || (foundEntries = found.list()) == null || foundEntries.length == 0) {
                         // No local game libraries: hand over to a coroutine on the main dispatcher.
-                        CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
                         MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
                         CompletableJob job = SupervisorKt.SupervisorJob(null);
                         CoroutineContext scopeContext = mainDispatcher.plus(job);
                         // LibraryLaunchFlow gets the storage, item, context and argument string.
                         Builders.launch(CoroutineScopeKt.CoroutineScope(scopeContext), null,
-                                new LibraryLaunchFlow(storage, data, context, libPath, null), 3);
+                                new LibraryLaunchFlow(storage, data, context, arguments, null), 3);
                         // The coroutine takes over the launch, so nothing else happens here.
                         return;
                     }
@@ -275,21 +267,16 @@ public final class GameViewHolder extends ItemViewHolder {
                 // Libraries exist: the directory is resolved again, exact name first and then a
                 // prefix match, only to log its contents.
                 String expectedDirName = folder.getName();
-                File libDirName = new File(storage.getLibraryDir(), expectedDirName);
-                if (!libDirName.exists()) {
+                File libsDir = new File(storage.getLibraryDir(), expectedDirName);
+                if (!libsDir.exists()) {
                     File libParent = storage.getLibraryDir();
                     File[] libDirs = libParent.listFiles();
-                    File[] matching = libDirs;
-                    if (libDirs == null) {
-                        matching = null;
-                    }
                     File first = null;
-                    if (matching != null) {
+                    if (libDirs != null) {
                         int idx = 0;
-                        int len = matching.length;
-                        File[] files = matching;
+                        int len = libDirs.length;
                         while (idx < len) {
-                            File child = files[idx];
+                            File child = libDirs[idx];
                             if (child.isDirectory() && Strings.startsWith(child.getName(), expectedDirName, true)) {
                                 first = child;
                                 break;
@@ -299,15 +286,15 @@ public final class GameViewHolder extends ItemViewHolder {
                     }
                     // Stays null when no prefix match exists; the branch below then logs that no
                     // directory was found.
-                    libDirName = first;
+                    libsDir = first;
                 }
 
-                if (libDirName == null) {
+                if (libsDir == null) {
                     Log.i("GameLibDownloader", "Game libs dir does not exist for ".concat(expectedDirName));
                 } else {
-                    Log.i("GameLibDownloader", "Existing game libs under " + libDirName.getAbsolutePath() + ":");
+                    Log.i("GameLibDownloader", "Existing game libs under " + libsDir.getAbsolutePath() + ":");
 
-                    FileTreeWalk walker = FilesKt.walk(libDirName, FileWalkDirection.TOP_DOWN);
+                    FileTreeWalk walker = FilesKt.walk(libsDir, FileWalkDirection.TOP_DOWN);
                     DispatchFunction filter = new DispatchFunction(1);
                     Sequence filteredWalk = SequencesKt.filter(walker, filter);
                     // Each entry is logged with its absolute path and size; which files pass is
@@ -334,13 +321,13 @@ public final class GameViewHolder extends ItemViewHolder {
                 }
 
                 // Local libraries are used, so no package or library directory is passed.
-                data.launch(context, libPath, null, null);
+                data.launch(context, arguments, null, null);
             } else {
                 executableName = null;
                 libDir = null;
                 // Reached for matched packages that need no separate library directory, such as
                 // the engine package.
-                data.launch(context, libPath, executableName, libDir);
+                data.launch(context, arguments, executableName, libDir);
             }
         }
     }
