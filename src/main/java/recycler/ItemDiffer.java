@@ -29,7 +29,6 @@ public final class ItemDiffer {
     public ItemDiffer(DataObserver callback, ExecutorConfig config) {
         this.updateCallback = new UpdateCallback(callback);
         this.config = config;
-        config.itemCallback = callback;
     }
 
     public void latchList(List newList, DiffUtil.DiffResult result) {

@@ -7,11 +7,11 @@ import android.content.ClipData;
 import android.view.ContentInfo;
 
 public interface ContentInfoImpl {
-    ClipData getClip2();
+    ClipData getClip();
 
-    int getFlags2();
+    int getFlags();
 
-    int getSource2();
+    int getSource();
 
     ContentInfo getContentInfo();
 }

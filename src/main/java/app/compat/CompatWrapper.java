@@ -67,9 +67,9 @@ import support.ToolbarHolder;
 import viewtree.ContentInfoBuilderCompat;
 import viewtree.ContentInfoCompat;
 import viewtree.ContentInfoCompatApi;
-import viewtree.ContentInfoDelegate;
 import viewtree.ContentInfoImpl;
 import viewtree.OnMenuItemClickListener;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import widget.DataObserver;
 import widget.MenuHolder;
@@ -80,7 +80,7 @@ import widget.ToolbarMenuItemListener;
 import su.xash.engine.XashActivity;
 import ui.ViewRef;
 
-public class CompatWrapper implements ContentInfoImpl, ResultCodeSetter, MenuCallback, MenuItemCallback, DataObserver, ContentInfoDelegate, ContentInfoBuilderCompat, ActionListener, DiffCallback {
+public class CompatWrapper implements ContentInfoImpl, ResultCodeSetter, MenuCallback, MenuItemCallback, DataObserver, OnApplyWindowInsetsListener, ContentInfoBuilderCompat, ActionListener, DiffCallback {
     // selects which role this instance plays; holder's type depends on it
     public final int kind;
     /**
@@ -124,7 +124,7 @@ public class CompatWrapper implements ContentInfoImpl, ResultCodeSetter, MenuCal
      * A null payload throws NullPointerException before anything is stored; kind 16 is the one
      * kind that toString prints specially.
      */
-    public CompatWrapper(ContentInfo payload) { kind = 16; Objects.requireNonNull(payload); holder = Objects.requireNonNull((ContentInfo)payload); }
+    public CompatWrapper(ContentInfo payload) { kind = 16; holder = Objects.requireNonNull(payload); }
     /**
      * Holder becomes a ContentInfo.Builder, which setLinkUri, setExtras, setFlags and build below
      * require.
@@ -275,11 +275,11 @@ public class CompatWrapper implements ContentInfoImpl, ResultCodeSetter, MenuCal
      * need the kind 16 constructor.
      */
     @Override
-    public ClipData getClip2() { return ((ContentInfo) this.holder).getClip(); }
+    public ClipData getClip() { return ((ContentInfo) this.holder).getClip(); }
     @Override
-    public int getFlags2() { return ((ContentInfo) this.holder).getFlags(); }
+    public int getFlags() { return ((ContentInfo) this.holder).getFlags(); }
     @Override
-    public int getSource2() { return ((ContentInfo) this.holder).getSource(); }
+    public int getSource() { return ((ContentInfo) this.holder).getSource(); }
     @Override
     public ContentInfo getContentInfo() { return (ContentInfo) this.holder; }
 
@@ -373,7 +373,6 @@ public class CompatWrapper implements ContentInfoImpl, ResultCodeSetter, MenuCal
         Object newItem = holder.newList.get(i2);
         // Null handling runs first so the ItemData casts below never see null.
         if (oldItem == null || newItem == null) return oldItem == null && newItem == null; // Both must be null or neither
-        Object itemCallback = holder.differ.config.itemCallback;
         return ((ItemData) oldItem).id.equals(((ItemData) newItem).id);
     }
 
@@ -389,7 +388,6 @@ public class CompatWrapper implements ContentInfoImpl, ResultCodeSetter, MenuCal
             if (oldItem != null || newItem != null) throw new AssertionError();
             return true;
         }
-        Object itemCallback = holder.differ.config.itemCallback;
         // Id and name use equals, description and version go through ObjectsCompat.areEqual, while icon and banner
         // compare only presence. Example: two items with different non-null icons and all else
         // equal still count as the same contents.
@@ -408,7 +406,6 @@ public class CompatWrapper implements ContentInfoImpl, ResultCodeSetter, MenuCal
         Object oldItem = holder.oldList.get(i);
         Object newItem = holder.newList.get(i2);
         if (oldItem == null || newItem == null) throw new AssertionError();
-        Object itemCallback = holder.differ.config.itemCallback;
     }
 
     /**

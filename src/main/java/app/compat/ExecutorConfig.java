@@ -8,7 +8,6 @@ import java.util.concurrent.Executor;
 public final class ExecutorConfig {
     public final Executor backgroundExecutor;
     public final Executor mainExecutor;
-    public Object itemCallback;
 
     public ExecutorConfig(Executor backgroundExecutor, Executor mainExecutor) {
         this.backgroundExecutor = backgroundExecutor;
