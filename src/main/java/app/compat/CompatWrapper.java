@@ -48,7 +48,7 @@ import app.storage.KeyboardOffsetListener;
 import files.FileUtils;
 import inputmethod.ContentInfoApi31;
 import launcher.ViewHolderSet;
-import internal.ObjectsCompat;
+import kotlin.jvm.internal.Intrinsics;
 import menu.DispatchRunnable;
 import menu.MenuBase;
 import menu.MenuCallback;
@@ -388,12 +388,12 @@ public class CompatWrapper implements ContentInfoImpl, ResultCodeSetter, MenuCal
             if (oldItem != null || newItem != null) throw new AssertionError();
             return true;
         }
-        // Id and name use equals, description and version go through ObjectsCompat.areEqual, while icon and banner
+        // Id and name use equals, description and version go through Intrinsics.areEqual, while icon and banner
         // compare only presence. Example: two items with different non-null icons and all else
         // equal still count as the same contents.
         return ((ItemData) oldItem).id.equals(((ItemData) newItem).id) && ((ItemData) oldItem).name.equals(((ItemData) newItem).name) &&
-                ObjectsCompat.areEqual(((ItemData) oldItem).description, ((ItemData) newItem).description) &&
-                ObjectsCompat.areEqual(((ItemData) oldItem).version, ((ItemData) newItem).version) &&
+                Intrinsics.areEqual(((ItemData) oldItem).description, ((ItemData) newItem).description) &&
+                Intrinsics.areEqual(((ItemData) oldItem).version, ((ItemData) newItem).version) &&
                 ((((ItemData) oldItem).icon == null) == (((ItemData) newItem).icon == null)) &&
                 ((((ItemData) oldItem).banner == null) == (((ItemData) newItem).banner == null));
     }

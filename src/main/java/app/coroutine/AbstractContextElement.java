@@ -8,7 +8,7 @@ import contexts.ContextUtils;
 
 import functions.Operation;
 
-import internal.ObjectsCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AbstractContextElement implements CoroutineElement {
     public final ContextKey key;
@@ -25,9 +25,9 @@ public abstract class AbstractContextElement implements CoroutineElement {
     @Override
     public CoroutineElement get(ContextKey key) {
         key.getClass();
-        // Keys are matched with ObjectsCompat.areEqual, so two distinct but equal key objects also
+        // Keys are matched with Intrinsics.areEqual, so two distinct but equal key objects also
         // match.
-        if (ObjectsCompat.areEqual(getKey(), key)) {
+        if (Intrinsics.areEqual(getKey(), key)) {
             return this;
         }
         return null;
@@ -49,6 +49,6 @@ public abstract class AbstractContextElement implements CoroutineElement {
         key.getClass();
         // Removing its own key leaves the empty context; any other key leaves this element
         // unchanged.
-        return ObjectsCompat.areEqual(getKey(), key) ? EmptyCoroutineContext.INSTANCE : this;
+        return Intrinsics.areEqual(getKey(), key) ? EmptyCoroutineContext.INSTANCE : this;
     }
 }

@@ -10,7 +10,7 @@ import contexts.ContextUtils;
 
 import functions.Operation;
 
-import internal.ObjectsCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -92,7 +92,7 @@ public final class CombinedContext implements CoroutineContext, Serializable {
                 boolean allMatch;
                 while (true) {
                     CoroutineElement currentElement = current2.element;
-                    if (!ObjectsCompat.areEqual(combined.get(currentElement.getKey()), currentElement)) {
+                    if (!Intrinsics.areEqual(combined.get(currentElement.getKey()), currentElement)) {
                         allMatch = false;
                         break;
                     }
@@ -101,7 +101,7 @@ public final class CombinedContext implements CoroutineContext, Serializable {
                         // The final left of a chain is a plain element, so it is checked the same
                         // way.
                         CoroutineElement lastElement = (CoroutineElement) left;
-                        allMatch = ObjectsCompat.areEqual(combined.get(lastElement.getKey()), lastElement);
+                        allMatch = Intrinsics.areEqual(combined.get(lastElement.getKey()), lastElement);
                         break;
                     }
                     current2 = (CombinedContext) left;

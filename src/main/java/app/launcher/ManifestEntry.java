@@ -6,6 +6,8 @@
  */
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ManifestEntry {
     public final String modKey;
     public final String platformArch;
@@ -26,13 +28,13 @@ public final class ManifestEntry {
         if (this == obj) return true;
         if (!(obj instanceof ManifestEntry)) return false;
         ManifestEntry other = (ManifestEntry) obj;
-        // The sourceJson comparison goes through ObjectsCompat.areEqual, not sourceJson.equals, so it is not
+        // The sourceJson comparison goes through Intrinsics.areEqual, not sourceJson.equals, so it is not
         // called on a possibly null sourceJson.
         return modKey.equals(other.modKey)
                 && platformArch.equals(other.platformArch)
                 && filename.equals(other.filename)
                 && sha256.equals(other.sha256)
-                && internal.ObjectsCompat.areEqual(sourceJson, other.sourceJson);
+                && Intrinsics.areEqual(sourceJson, other.sourceJson);
     }
 
     @Override

@@ -4,6 +4,8 @@
  */
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SourceInfo {
     public final String url;
     public final String branch;
@@ -24,9 +26,9 @@ public final class SourceInfo {
             return false;
         }
         SourceInfo sourceInfo = (SourceInfo) obj;
-        // All three fields go through ObjectsCompat.areEqual instead of equals, so null fields never cause a
+        // All three fields go through Intrinsics.areEqual instead of equals, so null fields never cause a
         // call on null.
-        return internal.ObjectsCompat.areEqual(this.url, sourceInfo.url) && internal.ObjectsCompat.areEqual(this.branch, sourceInfo.branch) && internal.ObjectsCompat.areEqual(this.commit, sourceInfo.commit);
+        return Intrinsics.areEqual(this.url, sourceInfo.url) && Intrinsics.areEqual(this.branch, sourceInfo.branch) && Intrinsics.areEqual(this.commit, sourceInfo.commit);
     }
 
     @Override

@@ -31,7 +31,7 @@ import java.util.List;
 
 import lifecyclescope.CloseableScope;
 
-import internal.ObjectsCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LibraryViewModel extends androidx.lifecycle.AndroidViewModel {
     /**
@@ -63,7 +63,7 @@ public final class LibraryViewModel extends androidx.lifecycle.AndroidViewModel 
         // directory.
         String strAbsolutePath = (savedPath != null ? new File(savedPath)
                 : new File(Environment.getExternalStorageDirectory(), "xash")).getAbsolutePath();
-        if (ObjectsCompat.areEqual(strAbsolutePath, this.currentPath)) {
+        if (Intrinsics.areEqual(strAbsolutePath, this.currentPath)) {
             return;
         }
         Job previousJob = this.scanJob;

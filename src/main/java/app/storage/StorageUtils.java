@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 
-import checks.Equality;
+import kotlin.jvm.internal.Intrinsics;
 import shared.ArrayLists;
 import shared.HashSizing;
 import strings.TextSearch;
@@ -103,7 +103,7 @@ public abstract class StorageUtils {
                 return null;
             }
             // Only a volume in the mounted state yields a directory; any other state returns null.
-            if (!Equality.areEqual(storageVolume.getState(), "mounted")) {
+            if (!Intrinsics.areEqual(storageVolume.getState(), "mounted")) {
                 return null;
             }
             return storageVolume.getDirectory();

@@ -26,8 +26,6 @@ import app.launcher.ItemData;
 import app.launcher.LibraryLaunchFlow;
 import app.library.LibraryViewModel;
 
-import collections.ArrayHelper;
-
 import com.google.android.material.card.MaterialCardView;
 import com.yg.cs16.R;
 
@@ -40,6 +38,7 @@ import kotlinx.coroutines.SupervisorKt;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
+import kotlin.collections.ArraysKt;
 import kotlin.io.FileTreeWalk;
 import kotlin.io.FileWalkDirection;
 import kotlin.io.FilesKt;
@@ -53,8 +52,7 @@ import recycler.ItemViewHolder;
 
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
-
-import text.Strings;
+import kotlin.text.StringsKt;
 
 import views.CardGameBinding;
 
@@ -130,7 +128,7 @@ public final class GameViewHolder extends ItemViewHolder {
                 for (String dllName : dlls) {
                     // Case-insensitive prefix test: any DLL name starting with the folder name
                     // selects the generic engine package.
-                    if (Strings.startsWith(dllName, dirName, true)) {
+                    if (StringsKt.startsWith(dllName, dirName, true)) {
                         matched = true;
                         break;
                     }
@@ -154,10 +152,10 @@ public final class GameViewHolder extends ItemViewHolder {
 
             if (possiblePackages != null) {
                 // The engine package loads the "@hl" DLL and needs no separate library directory.
-                if (ArrayHelper.indexOf(possiblePackages, "su.xash.engine") >= 0) {
+                if (ArraysKt.indexOf(possiblePackages, "su.xash.engine") >= 0) {
                     arguments = arguments + "-dll @hl ";
                     useSeparateDll = false;
-                } else if (ArrayHelper.indexOf(possiblePackages, "su.xash.cs16client") >= 0) {
+                } else if (ArraysKt.indexOf(possiblePackages, "su.xash.cs16client") >= 0) {
                     // The bot DLL is added unless the preference is switched off; it defaults to
                     // on.
                     if (prefs.getBoolean("enable_yapb_bots", true)) {
@@ -242,7 +240,7 @@ public final class GameViewHolder extends ItemViewHolder {
                             File dir = subDirs[i];
                             // Fallback: the first directory whose name starts with the folder
                             // name, ignoring case, in the order listFiles returns.
-                            if (dir.isDirectory() && Strings.startsWith(dir.getName(), gameDirName, true)) {
+                            if (dir.isDirectory() && StringsKt.startsWith(dir.getName(), gameDirName, true)) {
                                 found = dir;
                                 break;
                             }
@@ -277,7 +275,7 @@ public final class GameViewHolder extends ItemViewHolder {
                         int len = libDirs.length;
                         while (idx < len) {
                             File child = libDirs[idx];
-                            if (child.isDirectory() && Strings.startsWith(child.getName(), expectedDirName, true)) {
+                            if (child.isDirectory() && StringsKt.startsWith(child.getName(), expectedDirName, true)) {
                                 first = child;
                                 break;
                             }
