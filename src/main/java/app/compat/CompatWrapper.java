@@ -45,10 +45,11 @@ import app.compat2.ToolbarHostImpl;
 import app.gamelib.ui.GameListAdapter;
 import app.launcher.ItemData;
 import app.storage.KeyboardOffsetListener;
-import files.FileUtils;
 import inputmethod.ContentInfoApi31;
 import launcher.ViewHolderSet;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import menu.DispatchRunnable;
 import menu.MenuBase;
 import menu.MenuCallback;
@@ -146,11 +147,11 @@ public class CompatWrapper implements ContentInfoImpl, ResultCodeSetter, MenuCal
         File logDir = (File) this.holder;
         StringBuilder report = new StringBuilder();
         File logFile = new File(logDir, "crash.log");
-        if (logFile.exists()) { report.append(FileUtils.readText(new File(logDir, "crash.log"))); }
+        if (logFile.exists()) { report.append(FilesKt.readText(new File(logDir, "crash.log"), Charsets.UTF_8)); }
         File sysinfo = new File(logDir, "sysinfo.txt");
-        if (sysinfo.exists()) { report.append("\n--- System info ---\n").append(FileUtils.readText(new File(logDir, "sysinfo.txt"))); }
+        if (sysinfo.exists()) { report.append("\n--- System info ---\n").append(FilesKt.readText(new File(logDir, "sysinfo.txt"), Charsets.UTF_8)); }
         File intentLog = new File(logDir, "intent.txt");
-        if (intentLog.exists()) { report.append("\n--- XashActivity intent ---\n").append(FileUtils.readText(new File(logDir, "intent.txt"))); }
+        if (intentLog.exists()) { report.append("\n--- XashActivity intent ---\n").append(FilesKt.readText(new File(logDir, "intent.txt"), Charsets.UTF_8)); }
         return report.toString();
     }
 

@@ -18,7 +18,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import app.launcher.LibraryLaunchFlow;
 
-import collections.EmptyElements;
+import kotlin.collections.CollectionsKt;
 
 import coroutines.Builders;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -50,7 +50,7 @@ public final class LibraryViewModel extends androidx.lifecycle.AndroidViewModel 
     public LibraryViewModel(Application application) {
         super(application);
         // games starts as an empty list and loading starts as false.
-        this.games = new MutableLiveData(EmptyElements.LIST);
+        this.games = new MutableLiveData(CollectionsKt.emptyList());
         this.loading = new MutableLiveData(Boolean.FALSE);
         this.errors = new MutableLiveData();
     }
@@ -78,7 +78,7 @@ public final class LibraryViewModel extends androidx.lifecycle.AndroidViewModel 
         Object value = this.games.getValue();
         // A holder with no value yet gives null, and the existing games are treated as an empty list.
         List list = (List) value;
-        List existingGames = list == null ? EmptyElements.LIST : list;
+        List existingGames = list == null ? CollectionsKt.emptyList() : list;
         CloseableScope scope;
         // the view model's coroutine scope is created once and stored under its key
         synchronized (this) {

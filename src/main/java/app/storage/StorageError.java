@@ -1,12 +1,12 @@
 /*
  * Failed storage result carrying a string resource id and its format arguments; the one-argument
- * constructor supplies EmptyCollections.LIST as the arguments.
+ * constructor supplies an empty list as the arguments.
  */
 package app.storage;
 
 import java.util.List;
 
-import shared.EmptyCollections;
+import kotlin.collections.CollectionsKt;
 
 public abstract class StorageError extends StorageResult {
     public final List formatArgs;
@@ -18,6 +18,6 @@ public abstract class StorageError extends StorageResult {
     }
 
     public StorageError(int messageRes) {
-        this(messageRes, EmptyCollections.LIST);
+        this(messageRes, CollectionsKt.emptyList());
     }
 }

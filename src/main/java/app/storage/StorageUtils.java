@@ -18,11 +18,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 
+import androidx.core.content.ContextCompat;
+
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import shared.ArrayLists;
+import kotlin.text.StringsKt;
 import shared.HashSizing;
-import strings.TextSearch;
-import system.ContextServices;
 import text.Strings;
 
 public abstract class StorageUtils {
@@ -44,7 +45,7 @@ public abstract class StorageUtils {
     public static final File getAppExternalDir(Context context, File file) throws IOException {
         File match;
         File[] externalFilesDirs = context.getExternalFilesDirs(null);
-        Iterator iterator = ArrayLists.fromArray(externalFilesDirs).iterator();
+        Iterator iterator = CollectionsKt.arrayListOf(externalFilesDirs).iterator();
         while (true) {
             if (iterator.hasNext()) {
                 match = (File) iterator.next();
@@ -80,7 +81,7 @@ public abstract class StorageUtils {
         }
         // StorageVolume.getDirectory exists only from API 30, hence the split.
         if (Build.VERSION.SDK_INT >= 30) {
-            StorageManager storageManager = (StorageManager) ContextServices.storage(context);
+            StorageManager storageManager = ContextCompat.getSystemService(context, StorageManager.class);
             if (storageManager == null) {
                 return null;
             }
@@ -109,7 +110,7 @@ public abstract class StorageUtils {
             return storageVolume.getDirectory();
         }
         File[] externalFilesDirs = context.getExternalFilesDirs(null);
-        ArrayList filesDirs = ArrayLists.fromArray(externalFilesDirs);
+        ArrayList filesDirs = CollectionsKt.arrayListOf(externalFilesDirs);
         ArrayList arrayList = new ArrayList();
         for (Object entry : filesDirs) {
             File file = (File) entry;
@@ -117,7 +118,7 @@ public abstract class StorageUtils {
             // Everything before /Android/data/ is the volume root:
             // /storage/ABCD-1234/Android/data/pkg/files gives /storage/ABCD-1234, while index 0 or
             // a miss yields no root.
-            int index = TextSearch.indexOf(path, "/Android/data/", 0, 6);
+            int index = StringsKt.indexOf(path, "/Android/data/", 0, false);
             if (index > 0) {
                 String path2 = file.getPath();
                 directory = new File(path2.substring(0, index));
@@ -133,7 +134,7 @@ public abstract class StorageUtils {
             if (rootIterator.hasNext()) {
                 Object next2 = rootIterator.next();
                 // Each root's last path component, e.g. ABCD-1234, is tested against the id.
-                if (TextSearch.matches(((File) next2).getName(), str, true)) {
+                if (StringsKt.equals(((File) next2).getName(), str, true)) {
                     directory = (File) next2;
                     break;
                 }
