@@ -21,7 +21,6 @@ import app.launcher.LibraryLaunchFlow;
 import kotlin.collections.CollectionsKt;
 
 import coroutines.Builders;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.SupervisorKt;
@@ -61,9 +60,9 @@ public final class LibraryViewModel extends androidx.lifecycle.AndroidViewModel 
         // With no saved game_path, the result is the absolute path of the xash folder under
         // external storage. A saved relative path is resolved against the process working
         // directory.
-        String strAbsolutePath = (savedPath != null ? new File(savedPath)
+        String gamePath = (savedPath != null ? new File(savedPath)
                 : new File(Environment.getExternalStorageDirectory(), "xash")).getAbsolutePath();
-        if (Intrinsics.areEqual(strAbsolutePath, this.currentPath)) {
+        if (Intrinsics.areEqual(gamePath, this.currentPath)) {
             return;
         }
         Job previousJob = this.scanJob;
@@ -72,9 +71,9 @@ public final class LibraryViewModel extends androidx.lifecycle.AndroidViewModel 
             // here runs at a time.
             previousJob.cancel((java.util.concurrent.CancellationException) null);
         }
-        this.currentPath = strAbsolutePath;
+        this.currentPath = gamePath;
         this.loading.setValue(Boolean.TRUE);
-        Application context2 = getApplication();
+        Application application = getApplication();
         Object value = this.games.getValue();
         // A holder with no value yet gives null, and the existing games are treated as an empty list.
         List list = (List) value;
@@ -86,7 +85,6 @@ public final class LibraryViewModel extends androidx.lifecycle.AndroidViewModel 
             if (scope == null) {
                 CoroutineContext dispatcherContext;
                 try {
-                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     // The immediate main dispatcher is preferred. If reading it throws
                     // IllegalStateException, the scope gets an empty context instead.
                     dispatcherContext = Dispatchers.getMain().getImmediate();
@@ -98,7 +96,7 @@ public final class LibraryViewModel extends androidx.lifecycle.AndroidViewModel 
                 scopeHolder = scope;
             }
         }
-        (this.scanJob = Builders.launch(scope, null, new LibraryLaunchFlow(strAbsolutePath, this, context2, existingGames, null), 1)).start();
+        (this.scanJob = Builders.launch(scope, null, new LibraryLaunchFlow(gamePath, this, application, existingGames, null), 1)).start();
     }
 
     @Override
