@@ -24,7 +24,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import shared.HashSizing;
-import text.Strings;
 
 public abstract class StorageUtils {
     /**
@@ -63,7 +62,7 @@ public abstract class StorageUtils {
         if (match == null) {
             // The fallback path, e.g. <root>/Android/data/<package>/files, is not checked for
             // existence.
-            match = new File(file, Strings.concat("Android/data/", context.getPackageName(), "/files"));
+            match = new File(file, "Android/data/" + context.getPackageName() + "/files");
         }
         // Canonicalization resolves symbolic links and may throw IOException, which goes to the
         // caller.

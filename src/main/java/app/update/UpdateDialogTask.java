@@ -15,8 +15,6 @@ import su.xash.engine.XashActivity;
 
 import dialog.DialogRequest;
 
-import text.Strings;
-
 public final class UpdateDialogTask implements Runnable {
     /**
      * Only the update descriptions insert this value; the notice texts ignore it.
@@ -58,8 +56,8 @@ public final class UpdateDialogTask implements Runnable {
             if (isUpdate) {
                 dialogKind = 1;
                 title = "ОБНОВЛЕНИЕ МОДА!";
-                description = Strings.concat("Вышло новое обновление мода (v", version,
-                        "), рекомендуем скачать, чтобы получить новые возможности приложения. Ваш текущий прогресс сохранится!");
+                description = "Вышло новое обновление мода (v" + version
+                        + "), рекомендуем скачать, чтобы получить новые возможности приложения. Ваш текущий прогресс сохранится!";
                 linkUrl = "https://modportal.example/";
                 primaryLabel = "СКАЧАТЬ";
                 secondaryLabel = "Позже";
@@ -83,8 +81,8 @@ public final class UpdateDialogTask implements Runnable {
         } else if (isUpdate) {
             dialogKind = 1;
             title = "NEW MOD VERSION!";
-            description = Strings.concat("A new mod update (v", version,
-                    ") is available. Download it to enjoy new features. Your progress will be saved.");
+            description = "A new mod update (v" + version
+                    + ") is available. Download it to enjoy new features. Your progress will be saved.";
             linkUrl = "https://gamevault.example/";
             primaryLabel = "DOWNLOAD";
             secondaryLabel = "Later";
