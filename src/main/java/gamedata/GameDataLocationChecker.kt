@@ -71,7 +71,7 @@ internal class GameDataLocationChecker(
                                 .setMessage(R.string.game_data_location_empty_message)
                                 .setPositiveButton(
                                     R.string.game_data_location_use_anyway,
-                                    UseAnywhereListener(host, location, mode)
+                                    UseAnywayListener(host, location, mode)
                                 )
                                 .setNegativeButton(android.R.string.cancel, null)
                                 .also {

@@ -93,7 +93,7 @@ fun File.looksLikeParentFolder(): Boolean = isGameFolder()
 /** Null when the folder cannot be listed, else whether it holds a game folder. */
 fun File.checkReadable(): Boolean? = listFiles()?.any { it.isDirectory && it.isGameFolder() }
 
-class UseAnywhereListener(
+class UseAnywayListener(
     private val host: GameDataPicker,
     private val location: File,
     private val mode: Int
