@@ -115,7 +115,7 @@ public class CompatWrapper implements ContentInfoImpl, ResultCodeSetter, MenuCal
      */
     public CompatWrapper(Uri contentUri, ClipDescription clipDescription, Uri linkUri) {
         this.kind = 23;
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             holder = new ContentInfoApi31(contentUri, clipDescription, linkUri);
         } else {
             holder = new ContentInfoFallback(contentUri, clipDescription, linkUri, 6);

@@ -274,7 +274,7 @@ public final class DrawableContainerState extends Drawable.ConstantState {
                 Drawable drawable = state.newDrawable(this.mSourceRes);
                 // Drawable layout direction is set only from API 23, where the platform supports
                 // it.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     TransitionBase.setLayoutDirection(drawable, this.layoutDirection);
                 }
                 Drawable mutated = drawable.mutate();
@@ -318,7 +318,7 @@ public final class DrawableContainerState extends Drawable.ConstantState {
             int indexOfKey = sparseArray.indexOfKey(index);
             if (indexOfKey >= 0) {
                 Drawable drawableNewDrawable = ((Drawable.ConstantState) this.deferredChildren.valueAt(indexOfKey)).newDrawable(this.mSourceRes);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     TransitionBase.setLayoutDirection(drawableNewDrawable, this.layoutDirection);
                 }
                 Drawable drawableMutate2 = drawableNewDrawable.mutate();

@@ -33,7 +33,7 @@ public abstract class CompatUtils {
     public static void shutdownAndAwait(ExecutorService executorService) {
         // The common pool is skipped when SDK_INT is above 23; ForkJoinPool.commonPool ignores
         // shutdown and never reports termination, so the loop below would not end.
-        if (Build.VERSION.SDK_INT <= 23 || executorService != ForkJoinPool.commonPool()) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || executorService != ForkJoinPool.commonPool()) {
             boolean isTerminated = executorService.isTerminated();
             if (!isTerminated) {
                 executorService.shutdown();

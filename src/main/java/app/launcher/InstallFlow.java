@@ -75,7 +75,7 @@ public final class InstallFlow {
     }
 
     public String server() {
-        String server = this.context.getSharedPreferences("app_preferences", 0).getString("gamelib_server", DEFAULT_SERVER);
+        String server = this.context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).getString("gamelib_server", DEFAULT_SERVER);
         return server.endsWith("/") ? server : server + "/";
     }
 
@@ -319,7 +319,7 @@ public final class InstallFlow {
             if (!unpacking.renameTo(target)) {
                 throw new IOException("Cannot move libraries to " + target);
             }
-            SharedPreferences.Editor metadata = this.context.getSharedPreferences("gamelib_metadata", 0).edit();
+            SharedPreferences.Editor metadata = this.context.getSharedPreferences("gamelib_metadata", Context.MODE_PRIVATE).edit();
             metadata.putString(folder + "_sha256", sha256).putLong(folder + "_download_time", System.currentTimeMillis()).apply();
             if (entry.sourceJson != null) {
                 JSONObject source = new JSONObject(entry.sourceJson);

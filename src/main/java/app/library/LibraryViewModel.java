@@ -56,7 +56,7 @@ public final class LibraryViewModel extends androidx.lifecycle.AndroidViewModel 
 
     public final void refreshLibrary() {
         Context context = getApplication();
-        String savedPath = context.getSharedPreferences("app_preferences", 0).getString("game_path", null);
+        String savedPath = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).getString("game_path", null);
         // With no saved game_path, the result is the absolute path of the xash folder under
         // external storage. A saved relative path is resolved against the process working
         // directory.

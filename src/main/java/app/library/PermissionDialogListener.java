@@ -10,6 +10,7 @@ package app.library;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import su.xash.engine.ui.library.LibraryFragment;
 
@@ -28,7 +29,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
             case 0:
                 LibraryFragment libraryFragment = this.fragment;
                 Uri uriFromParts = Uri.fromParts("package", libraryFragment.requireContext().getPackageName(), null);
-                Intent intentSetData = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION").setData(uriFromParts);
+                Intent intentSetData = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION).setData(uriFromParts);
                 libraryFragment.startActivity(intentSetData);
                 break;
             case 1:

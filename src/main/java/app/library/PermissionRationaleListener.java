@@ -8,6 +8,7 @@ package app.library;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import su.xash.engine.ui.library.LibraryFragment;
 
@@ -30,7 +31,7 @@ public final class PermissionRationaleListener implements DialogInterface.OnClic
             return;
         }
         // permission was refused for good: open the app's settings page instead
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The package URI is built at click time from the package name of the fragment's context,
         // with no fragment part.
         intent.setData(Uri.fromParts("package", libraryFragment.requireContext().getPackageName(), null));

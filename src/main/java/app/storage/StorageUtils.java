@@ -79,7 +79,7 @@ public abstract class StorageUtils {
             return Environment.getExternalStorageDirectory();
         }
         // StorageVolume.getDirectory exists only from API 30, hence the split.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             StorageManager storageManager = ContextCompat.getSystemService(context, StorageManager.class);
             if (storageManager == null) {
                 return null;

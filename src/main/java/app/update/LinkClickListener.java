@@ -31,7 +31,7 @@ public final class LinkClickListener implements View.OnClickListener {
         // A blank URL skips the launch, but the dialog is still dismissed below.
         if (!target.trim().isEmpty()) {
             try {
-                act.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(target)));
+                act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(target)));
             } catch (Exception e) {
                 Toast.makeText(act, "Не удалось открыть ссылку", Toast.LENGTH_SHORT).show();
             }

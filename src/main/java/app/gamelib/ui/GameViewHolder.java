@@ -306,9 +306,9 @@ public final class GameViewHolder extends ItemViewHolder {
 
                     // Per-game metadata is read from the "gamelib_metadata" preferences, under the
                     // keys "<folder>_sha256" and "<folder>_download_time".
-                    String savedHash = storage.context.getSharedPreferences("gamelib_metadata", 0).getString(
+                    String savedHash = storage.context.getSharedPreferences("gamelib_metadata", Context.MODE_PRIVATE).getString(
                             expectedDirName.concat("_sha256"), null);
-                    long timestamp = storage.context.getSharedPreferences("gamelib_metadata", 0).getLong(
+                    long timestamp = storage.context.getSharedPreferences("gamelib_metadata", Context.MODE_PRIVATE).getLong(
                             expectedDirName.concat("_download_time"), 0);
 
                     Log.i("GameLibDownloader", "Archive SHA-256: " + savedHash);
