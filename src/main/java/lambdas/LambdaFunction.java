@@ -3,7 +3,5 @@
  */
 package lambdas;
 
-import functions.UnaryFunction;
-
-public interface LambdaFunction extends UnaryFunction {
+public interface LambdaFunction extends kotlin.jvm.functions.Function1 {
 }

@@ -17,7 +17,7 @@ import binding.FragmentLibraryBinding;
 
 import kotlin.Unit;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Collections;
 import java.util.List;
@@ -30,7 +30,7 @@ import recycler.ItemDiffer;
 
 import su.xash.engine.ui.library.LibraryFragment;
 
-public final class LibraryObserver implements UnaryFunction {
+public final class LibraryObserver implements Function1 {
     public final int mode;
     public final LibraryFragment fragment;
 

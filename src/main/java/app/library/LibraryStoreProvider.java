@@ -1,5 +1,5 @@
 /*
- * A zero-argument supplier bound to a LibraryFragment. getStore uses the mode to decide which
+ * A zero-argument supplier bound to a LibraryFragment. invoke uses the mode to decide which
  * result to return from the fragment's activity: its view model store for mode 0, its default
  * creation extras for mode 1, and its default view model factory for any other mode.
  */
@@ -8,13 +8,12 @@ package app.library;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
-import functions.NullaryFunction;
-
-import runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import su.xash.engine.ui.library.LibraryFragment;
 
-public final class LibraryStoreProvider extends LambdaBase implements NullaryFunction {
+public final class LibraryStoreProvider extends Lambda implements Function0 {
     public final int mode;
     public final LibraryFragment fragment;
 
@@ -25,7 +24,7 @@ public final class LibraryStoreProvider extends LambdaBase implements NullaryFun
     }
 
     @Override
-    public final Object getStore() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 ViewModelStore store = this.fragment.requireActivity().getViewModelStore();

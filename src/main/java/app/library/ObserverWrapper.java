@@ -1,5 +1,5 @@
 /*
- * Wraps a UnaryFunction so that it implements Observer and FunctionAdapter. Mode 0 uses the delegate
+ * Wraps a Function1 so that it implements Observer and FunctionAdapter. Mode 0 uses the delegate
  * as it is. Any other mode casts it to LambdaFunction first, so for those modes a
  * non-LambdaFunction delegate throws ClassCastException on each call. Equality and hashing both go
  * through the delegate, so two wrappers around equal functions compare equal.
@@ -8,25 +8,23 @@ package app.library;
 
 import androidx.lifecycle.Observer;
 
-import core.FunctionType;
-
-import functions.UnaryFunction;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 
 import lambdas.LambdaFunction;
 
-import runtime.FunctionAdapter;
-
 public final class ObserverWrapper implements Observer, FunctionAdapter {
     public final int mode;
-    public final UnaryFunction delegate;
+    public final Function1 delegate;
 
-    public ObserverWrapper(UnaryFunction function, int i) {
+    public ObserverWrapper(Function1 function, int i) {
         this.mode = i;
         this.delegate = function;
     }
 
     @Override
-    public final FunctionType getDelegate() {
+    public final Function getFunctionDelegate() {
         switch (this.mode) {
             case 0:
                 return this.delegate;
@@ -59,14 +57,14 @@ public final class ObserverWrapper implements Observer, FunctionAdapter {
                 // The other object must be both an Observer and a FunctionAdapter, and then the
                 // delegates are compared with equals. Anything else, including null, is unequal.
                 if (observer != null && (observer instanceof FunctionAdapter)) {
-                    same = this.delegate.equals(((FunctionAdapter) observer).getDelegate());
+                    same = this.delegate.equals(((FunctionAdapter) observer).getFunctionDelegate());
                 }
                 return same;
             default:
                 boolean same2 = false;
                 Observer observer2 = other instanceof Observer ? (Observer) other : null;
                 if (observer2 != null && (observer2 instanceof FunctionAdapter)) {
-                    same2 = ((LambdaFunction) this.delegate).equals(((FunctionAdapter) observer2).getDelegate());
+                    same2 = ((LambdaFunction) this.delegate).equals(((FunctionAdapter) observer2).getFunctionDelegate());
                 }
                 return same2;
         }

@@ -13,10 +13,10 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.yg.cs16.R;
 
 import kotlin.Unit;
-import functions.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 import com.google.android.material.progressindicator.BaseProgressIndicator;
 
-public final class DownloadProgressUpdater implements BinaryCallback {
+public final class DownloadProgressUpdater implements Function2 {
     public final Context context;
     public final LinearProgressIndicator progressBar;
     public final TextView progressText;

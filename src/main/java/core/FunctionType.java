@@ -1,7 +1,0 @@
-/*
- * Marks a function object.
- */
-package core;
-
-public interface FunctionType extends kotlin.Function {
-}
