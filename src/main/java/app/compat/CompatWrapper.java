@@ -389,9 +389,9 @@ public class CompatWrapper implements ContentInfoImpl, ResultCodeSetter, MenuCal
             if (oldItem != null || newItem != null) throw new AssertionError();
             return true;
         }
-        // Id and name use equals, description and version go through Intrinsics.areEqual, while icon and banner
-        // compare only presence. Example: two items with different non-null icons and all else
-        // equal still count as the same contents.
+        // Id and name use equals, description and version go through Intrinsics.areEqual, while
+        // icon and banner compare only presence. Example: two items with different non-null icons
+        // and all else equal still count as the same contents.
         return ((ItemData) oldItem).id.equals(((ItemData) newItem).id) && ((ItemData) oldItem).name.equals(((ItemData) newItem).name) &&
                 Intrinsics.areEqual(((ItemData) oldItem).description, ((ItemData) newItem).description) &&
                 Intrinsics.areEqual(((ItemData) oldItem).version, ((ItemData) newItem).version) &&
