@@ -147,11 +147,11 @@ public class CompatWrapper implements ContentInfoImpl, ResultCodeSetter, MenuCal
         File logDir = (File) this.holder;
         StringBuilder report = new StringBuilder();
         File logFile = new File(logDir, "crash.log");
-        if (logFile.exists()) { report.append(FilesKt.readText(new File(logDir, "crash.log"), Charsets.UTF_8)); }
+        if (logFile.exists()) { report.append(FilesKt.readText(logFile, Charsets.UTF_8)); }
         File sysinfo = new File(logDir, "sysinfo.txt");
-        if (sysinfo.exists()) { report.append("\n--- System info ---\n").append(FilesKt.readText(new File(logDir, "sysinfo.txt"), Charsets.UTF_8)); }
+        if (sysinfo.exists()) { report.append("\n--- System info ---\n").append(FilesKt.readText(sysinfo, Charsets.UTF_8)); }
         File intentLog = new File(logDir, "intent.txt");
-        if (intentLog.exists()) { report.append("\n--- XashActivity intent ---\n").append(FilesKt.readText(new File(logDir, "intent.txt"), Charsets.UTF_8)); }
+        if (intentLog.exists()) { report.append("\n--- XashActivity intent ---\n").append(FilesKt.readText(intentLog, Charsets.UTF_8)); }
         return report.toString();
     }
 

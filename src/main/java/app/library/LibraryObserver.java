@@ -1,10 +1,10 @@
 /*
  * A callback bound to a LibraryFragment, where the mode decides what the received value drives.
  * Mode 0 takes a Boolean and sets the swipe-refresh spinner. Any other mode takes a game list and
- * feeds it into the ListDiffer of the GameListAdapter. That path bumps the differ's generation
+ * feeds it into the ItemDiffer of the GameListAdapter. That path bumps the differ's generation
  * counter on every call and applies a null or first list synchronously with remove or insert
  * notifications. When both the old and new lists are non-null, it hands them to a background
- * DiffRunnable tagged with that generation. Both modes return NoResult.INSTANCE.
+ * DiffRunnable tagged with that generation. Both modes return Unit.INSTANCE.
  */
 package app.library;
 
